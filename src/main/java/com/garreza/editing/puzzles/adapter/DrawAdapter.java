@@ -1,0 +1,28 @@
+package com.garreza.editing.puzzles.adapter;
+
+import android.widget.ImageView;
+
+import com.avatar.wallpaper.elf.R;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Grid of drawing images loaded from path strings.
+ */
+public class DrawAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+    public DrawAdapter(List<String> data) {
+        super(R.layout.item_draw, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder, String s) {
+        ImageView imageView = (ImageView) baseViewHolder.findView(R.id.img);
+        Glide.with(getContext())
+                .load(s)
+                .R(R.mipmap.ic_empty)
+                .into(imageView);
+    }
+}

@@ -1,0 +1,77 @@
+package com.garreza.editing.puzzles.common;
+
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.avatar.wallpaper.elf.R;
+import com.garreza.editing.puzzles.ad.AdActivity;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.video.playerplug.NiceVideoPlayer;
+import com.video.playerplug.TxVideoPlayerController;
+import com.video.playerplug.f_2;
+
+/**
+ * Plays a video given by the "title" and "rawId" intent extras, inside the ad-aware base activity.
+ */
+public class VideoPlayerActivity extends AdActivity {
+
+    @BindView
+    QMUITopBarLayout topBar;
+    @BindView
+    NiceVideoPlayer videoPlayer;
+
+    private void initPlayer() {
+        String title = getIntent().getStringExtra("title");
+        String rawId = getIntent().getStringExtra("rawId");
+        topBar.p(title);
+        topBar.i().setOnClickListener(this::onBackClick);
+        // 222 is passed to the player as is.
+        videoPlayer.setPlayerType(222);
+        // rawId may be null if the extra is missing; it is passed on unchecked.
+        videoPlayer.setUp(rawId, null);
+        TxVideoPlayerController controller = new TxVideoPlayerController(this);
+        controller.setTitle(title);
+        videoPlayer.setController(controller);
+        videoPlayer.start();
+    }
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_video_player;
+    }
+
+    @Override
+    protected void initViews() {
+        initPlayer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Runs before super.onDestroy. The same call in onStop stops playback whenever the page
+        // leaves the screen.
+        f_2.a().b();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        f_2.a().b();
+    }
+
+    @Override
+    protected void handleBack() {
+        // When the player is in the state reported by e(), back calls a() first instead of leaving
+        // the page.
+        if (videoPlayer != null && videoPlayer.e()) {
+            videoPlayer.a();
+        } else {
+            super.handleBack();
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package com.garreza.editing.puzzles.ui.second
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.widget.SeekBar
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.avatar.wallpaper.elf.R
+import com.garreza.editing.puzzles.App
+import com.garreza.editing.puzzles.colors.BitmapUtils
+import com.garreza.editing.puzzles.adapter.LightAdapter
+import com.chad.library.adapter.base.d.d_2
+import kotlinx.android.synthetic.main.activity_ps_light.*
+import kotlin.concurrent.thread
+
+class PsLightActivity : PsBaseActivity() {
+
+    private lateinit var mLightAdapter: LightAdapter
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_ps_light
+    }
+
+    override fun initView() {
+        // A true return stops setup here, before any view is touched.
+        if (loadPictureExtra()) {
+            return
+        }
+        top_bar.p("光效")
+        top_bar.j(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image)
+            .setOnClickListener { finish() }
+        top_bar.n(R.mipmap.ic_ps_sure, R.id.top_bar_right_image)
+            .setOnClickListener {
+                // With no effect selected there is nothing to apply, so the screen closes without
+                // a result.
+                if (mLightAdapter.selectedPosition == -1) {
+                    finish()
+                } else {
+                    startSaving()
+                }
+            }
+
+        //图片
+        loadBitmap({ showPicture(it) },
+            { showTip(top_bar, "图片错误") })
+
+        //RecyclerView
+        mLightAdapter = LightAdapter()
+        mLightAdapter.X(d_2 { _, _, position ->
+            if (mLightAdapter.selectedPosition == position) return@d_2
+            mLightAdapter.selectedPosition = position
+            special_effects.setImageResource(mLightAdapter.getItem(position).bigIcon)
+            special_effects.refreshEffect()
+        })
+
+        recycler_light.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        (recycler_light.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        recycler_light.adapter = mLightAdapter
+
+        //透明度
+        special_effects.setEffectAlpha(215)
+        sb_light.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            @SuppressLint("SetTextI18n")
+            override fun onProgressChanged(seekBar: SeekBar?, i: Int, b: Boolean) {
+                // Only the label updates while dragging; the alpha is applied once, when the touch
+                // ends.
+                tv_light.text = "${sb_light.progress}%"
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
+            }
+
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
+                // Alpha drops by 2 per percent: progress 0 gives 255, 20 gives 215 (the starting
+                // value), and 50 gives 155.
+                special_effects.setEffectAlpha(255 - sb_light.progress * 2)
+            }
+        })
+        initPictureViews(bannerView, bannerView2)
+    }
+
+    override fun initData() {
+        super.initData()
+        top_bar.post {
+            startSave()
+        }
+    }
+
+    private fun showPicture(bitmap: Bitmap) {
+        // Posted so the frame has been laid out and its width and height are not zero.
+        fl_picture.post {
+            val button7Params = image.layoutParams
+            val ratio = bitmap.width.toFloat() / bitmap.height.toFloat()
+            // Fit the picture inside the frame, keeping its aspect ratio. For example, a 2:1
+            // bitmap in a 1000x800 frame becomes 1000x500.
+            if (ratio > fl_picture.width.toFloat() / fl_picture.height) {
+                button7Params.width =
+                    fl_picture.width
+                button7Params.height = (fl_picture.width / ratio).toInt()
+            } else {
+                button7Params.width =
+                    (fl_picture.height * ratio).toInt()
+                button7Params.height = fl_picture.height
+            }
+            image.layoutParams = button7Params
+            image.setImageBitmap(bitmap)
+            // 更新SpecialEffectsView的尺寸
+            special_effects.layoutParams.also {
+                it.width = button7Params.width
+                it.height = button7Params.height
+                special_effects.layoutParams = it
+            }
+        }
+    }
+
+    private fun startSave() {
+        showLoading()
+        // Merging and writing the file run off the UI thread. The result is set and the screen
+        // finishes back on the UI thread.
+        thread {
+            // This reads the bitmap currently shown in the image view. It assumes showPicture has
+            // already set a bitmap there.
+            val bitmap = BitmapUtils.mergeBitmap(
+                (image.drawable as BitmapDrawable).bitmap,
+                BitmapUtils.getViewBitmap(special_effects)
+            )
+            val picture = BitmapUtils.saveBitmap(mContext, bitmap, App.getContext().cacheTempPath2)
+            runOnUiThread {
+                hideLoading()
+                setResult(Activity.RESULT_OK, createResultIntent(picture))
+                finish()
+            }
+        }
+    }
+
+    companion object {
+        fun newIntent(context: Context?, picture: String): Intent {
+            val intent = Intent(context, PsLightActivity::class.java)
+            intent.putExtra("Picture", picture)
+            return intent
+        }
+    }
+}
