@@ -6,7 +6,7 @@ set -euo pipefail
 target=$1
 mkdir -p "$target/aars" "$target/classes"
 : > "$target/aar-res.txt"
-tr ':' '\n' < "$target/aars.txt" | while read -r aar; do
+tr ":" "\n" < "$target/aars.txt" | while read -r aar || [ -n "$aar" ]; do
   [ -n "$aar" ] || continue
   dir="$target/aars/$(basename "$aar" .aar)"
   if [ ! -f "$dir/.done" ]; then

@@ -11,7 +11,7 @@ import com.select.media.pickerplug.base.BaseApplication;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.litepal.LitePal;
-import org.litepal.R;
+import com.avatar.wallpaper.elf.R;
 
 /**
  * 全局入口

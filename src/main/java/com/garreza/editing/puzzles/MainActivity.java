@@ -20,7 +20,7 @@ import com.garreza.editing.puzzles.mine.MineFragment;
 import com.garreza.editing.puzzles.ui.page.Page1Fragment;
 import com.garreza.editing.puzzles.ui.page.Page2Fragment;
 import com.garreza.editing.puzzles.ui.page.Page3Fragment;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITab;
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
@@ -41,11 +41,11 @@ public class MainActivity extends AdActivity {
      */
     private ArrayList<BaseFragment> baseFragments;
 
-    @BindView
+    @BindView(R.id.tabs)
     QMUITabSegment tabs;
-    @BindView
+    @BindView(R.id.pager)
     QMUIViewPager pager;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     /**
@@ -61,8 +61,8 @@ public class MainActivity extends AdActivity {
     }
 
     @Override
-    protected void initView() {
-        // Runs first in initView so the fade animations apply to the screen's entry.
+    protected void initViews() {
+        // Runs first in initViews so the fade animations apply to the screen's entry.
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
         // Tabs are built before the pager exists; initPager then links them to it.
@@ -83,53 +83,53 @@ public class MainActivity extends AdActivity {
         pager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), baseFragments));
         // Swiping between pages is turned off; pages change only through the tabs.
         pager.setSwipeable(false);
-        tabs.M(pager, false);
+        tabs.setupWithViewPager(pager, false);
     }
 
     private void initTabs() {
         // One builder is reused for all four tabs; shared settings set here carry over to each tab
         // unless set again.
-        QMUITabBuilder builder = tabs.G();
-        builder.j(null, Typeface.DEFAULT_BOLD);
-        builder.g(1f);
+        QMUITabBuilder builder = tabs.tabBuilder();
+        builder.setTypeface(null, Typeface.DEFAULT_BOLD);
+        builder.setSelectedIconScale(1f);
         // Both values come from the same call with 12 on this context.
-        builder.i(f_2.k(this, 12), f_2.k(this, 12));
-        builder.b(false);
+        builder.setTextSize(QMUIDisplayHelper.sp2px(this, 12), QMUIDisplayHelper.sp2px(this, 12));
+        builder.setDynamicChangeIconColor(false);
 
-        builder.e(ContextCompat.getDrawable(this, R.mipmap.main1_nor));
-        builder.f(ContextCompat.getDrawable(this, R.mipmap.main1_sel));
-        builder.h("首页");
-        builder.b(false);
-        builder.k(false);
-        QMUITab tab1 = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.main1_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.main1_sel));
+        builder.setText("首页");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        QMUITab tab1 = builder.build(this);
 
-        builder.e(ContextCompat.getDrawable(this, R.mipmap.main2_nor));
-        builder.f(ContextCompat.getDrawable(this, R.mipmap.main2_sel));
-        builder.h("拼图");
-        builder.b(false);
-        builder.k(false);
-        QMUITab tab2 = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.main2_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.main2_sel));
+        builder.setText("拼图");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        QMUITab tab2 = builder.build(this);
 
-        builder.e(ContextCompat.getDrawable(this, R.mipmap.main3_nor));
-        builder.f(ContextCompat.getDrawable(this, R.mipmap.main3_sel));
-        builder.h("绘画");
-        builder.b(false);
-        builder.k(false);
-        QMUITab tab3 = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.main3_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.main3_sel));
+        builder.setText("绘画");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        QMUITab tab3 = builder.build(this);
 
-        builder.e(ContextCompat.getDrawable(this, R.mipmap.main5_nor));
-        builder.f(ContextCompat.getDrawable(this, R.mipmap.main5_sel));
-        builder.h("我的");
-        builder.b(false);
-        builder.k(false);
-        QMUITab tab5 = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.main5_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.main5_sel));
+        builder.setText("我的");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        QMUITab tab5 = builder.build(this);
 
         // The order of these adds must match the fragment order in initPager.
-        tabs.p(tab1);
-        tabs.p(tab2);
-        tabs.p(tab3);
-        tabs.p(tab5);
-        tabs.A();
+        tabs.addTab(tab1);
+        tabs.addTab(tab2);
+        tabs.addTab(tab3);
+        tabs.addTab(tab5);
+        tabs.notifyDataChanged();
     }
 
     private void initBanner() {

@@ -19,8 +19,12 @@ public class MainActivity_ViewBinding implements Unbinder {
   @UiThread
   public MainActivity_ViewBinding(MainActivity target, View source) {
     // Each lookup is passed a label naming the field it fills.
-    target.pager = Utils.c(source, R.id.pager, "field 'pager'", QMUIViewPager.class);
-    target.tabs = Utils.c(source, R.id.tabs, "field 'tabs'", QMUITabSegment.class);
-    target.bannerView = Utils.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", QMUIViewPager.class);
+    target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", QMUITabSegment.class);
+    target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

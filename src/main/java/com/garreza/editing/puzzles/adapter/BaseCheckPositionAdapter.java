@@ -22,9 +22,9 @@ public abstract class BaseCheckPositionAdapter<T, VH extends BaseViewHolder>
     }
 
     public T getSelectedItem() {
-        // q() is used as the bound here, so an index outside 0..q()-1 returns null instead of
+        // getDefItemCount() is used as the bound here, so an index outside 0..getDefItemCount()-1 returns null instead of
         // throwing.
-        if (selectedPosition >= 0 && selectedPosition < q()) {
+        if (selectedPosition >= 0 && selectedPosition < getDefItemCount()) {
             return getItem(selectedPosition);
         }
         return null;

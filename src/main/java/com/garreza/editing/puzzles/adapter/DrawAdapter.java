@@ -22,7 +22,7 @@ public class DrawAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         ImageView imageView = (ImageView) baseViewHolder.findView(R.id.img);
         Glide.with(getContext())
                 .load(s)
-                .R(R.mipmap.ic_empty)
+                .placeholder(R.mipmap.ic_empty)
                 .into(imageView);
     }
 }

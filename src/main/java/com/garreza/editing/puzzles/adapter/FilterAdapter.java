@@ -6,14 +6,14 @@ import com.zero.magicshow.common.utils.Constants;
 import com.zero.magicshow.common.utils.FilterTypeHelper;
 import com.zero.magicshow.core.filter.type.FilterType;
 
-import f.x.d_2;
+import kotlin.collections.ArraysKt;
 
 /**
  * Filter picker over every FILTER_TYPES entry, including the first.
  */
 public final class FilterAdapter extends BaseCheckPositionAdapter<FilterType, BaseViewHolder> {
     public FilterAdapter() {
-        super(R.layout.item_filter, d_2.x(Constants.FILTER_TYPES));
+        super(R.layout.item_filter, ArraysKt.toMutableList(Constants.FILTER_TYPES));
         // Position 0 starts as selected.
         selectedPosition = 0;
     }

@@ -22,7 +22,7 @@ public class ImageAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
         ImageView imageView = (ImageView) baseViewHolder.findView(R.id.img);
         Glide.with(getContext())
                 .load(model.getImg())
-                .R(R.mipmap.ic_empty)
+                .placeholder(R.mipmap.ic_empty)
                 .into(imageView);
 
         // The title uses an id from androidx.media's R, not the app's R.

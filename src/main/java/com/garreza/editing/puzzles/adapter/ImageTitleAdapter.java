@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.avatar.wallpaper.elf.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.List;
@@ -30,8 +30,8 @@ public class ImageTitleAdapter extends BannerAdapter<String, ImageTitleAdapter.I
         Glide
                 .with(holder.itemView)
                 .load(data)
-                .a0(true)
-                .e(j.a_4)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.imageView);
     }
 

@@ -8,7 +8,7 @@ import com.garreza.spell.puzzleplug.PuzzleUtils;
 import com.garreza.spell.puzzleplug.PuzzleView;
 import com.garreza.spell.puzzleplug.SquarePuzzleView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.layout.QMUIFrameLayout;
 
 /**
@@ -23,9 +23,9 @@ public final class JigsawModelAdapter extends BaseCheckPositionAdapter<PuzzleLay
     @Override
     protected void convert(BaseViewHolder holder, PuzzleLayout item) {
         QMUIFrameLayout vRoot = (QMUIFrameLayout) holder.getView(R.id.qfl_item);
-        // The 5 is passed to f_2.a together with the context, and the result is used as the corner
+        // The 5 is passed to QMUIDisplayHelper.dp2px together with the context, and the result is used as the corner
         // radius.
-        vRoot.setRadius(f_2.a(getContext(), 5));
+        vRoot.setRadius(QMUIDisplayHelper.dp2px(getContext(), 5));
 
         // Inside the picker the preview is display-only: lines are drawn and touch is disabled.
         PuzzleView vMainJigsawContainer = (SquarePuzzleView) holder.getView(R.id.item_puzzle);

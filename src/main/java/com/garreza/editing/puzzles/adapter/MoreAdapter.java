@@ -20,7 +20,7 @@ public class MoreAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         ImageView imageView = (ImageView) baseViewHolder.findView(R.id.img);
         Glide.with(getContext())
                 .load(s)
-                .R(R.mipmap.ic_empty)
+                .placeholder(R.mipmap.ic_empty)
                 .into(imageView);
     }
 }

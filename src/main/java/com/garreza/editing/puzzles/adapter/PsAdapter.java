@@ -3,7 +3,7 @@ package com.garreza.editing.puzzles.adapter;
 import com.avatar.wallpaper.elf.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.List;
 
@@ -29,9 +29,9 @@ public final class PsAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
      * call adds another decoration, so the spacing stacks.
      */
     public final void addInterval(int dp) {
-        // dp is passed to f_2.a together with the context, and the result is used as the pixel
+        // dp is passed to QMUIDisplayHelper.dp2px together with the context, and the result is used as the pixel
         // spacing.
-        int interval = f_2.a(getContext(), dp);
+        int interval = QMUIDisplayHelper.dp2px(getContext(), dp);
         getRecyclerView().addItemDecoration(new PsAdapter$initInterval$1(interval));
     }
 }

@@ -17,7 +17,7 @@ public class TypeAdapter extends BaseQuickAdapter<VideoModel, BaseViewHolder> {
         ImageView imageView = (ImageView) baseViewHolder.findView(R.id.img);
         Glide.with(getContext())
                 .load(model.img)
-                .R(R.mipmap.ic_empty)
+                .placeholder(R.mipmap.ic_empty)
                 .into(imageView);
 
         // The title uses an id from androidx.media's R, not the app's R.

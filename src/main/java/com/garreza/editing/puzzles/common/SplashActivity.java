@@ -47,7 +47,7 @@ import java.util.Map;
  */
 public class SplashActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.splash_container)
     FrameLayout mSplashContainer;
 
     // ========== 配置重试上限，防止无限递归 ==========

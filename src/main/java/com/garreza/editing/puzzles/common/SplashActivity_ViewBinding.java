@@ -19,7 +19,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
     public SplashActivity_ViewBinding(final SplashActivity splashActivity, View view) {
         // The container field must not be null: SplashActivity dereferences it in the render
         // callback without a check.
-        splashActivity.mSplashContainer = Utils.c(view, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
+        splashActivity.mSplashContainer = Utils.findRequiredViewAsType(view, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
     }
 
     public void unbind() {

@@ -16,16 +16,16 @@ import com.video.playerplug.f_2;
  */
 public class VideoPlayerActivity extends AdActivity {
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.video_player)
     NiceVideoPlayer videoPlayer;
 
     private void initPlayer() {
         String title = getIntent().getStringExtra("title");
         String rawId = getIntent().getStringExtra("rawId");
-        topBar.p(title);
-        topBar.i().setOnClickListener(this::onBackClick);
+        topBar.setTitle(title);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         // 222 is passed to the player as is.
         videoPlayer.setPlayerType(222);
         // rawId may be null if the extra is missing; it is passed on unchecked.

@@ -17,10 +17,10 @@ import com.video.playerplug.NiceVideoPlayer;
 public class VideoPlayerActivity_ViewBinding implements Unbinder {
     @UiThread
     public VideoPlayerActivity_ViewBinding(VideoPlayerActivity activity, View view) {
-        activity.topBar = Utils.c(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        activity.topBar = Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
         // Both fields are used without null checks in initPlayer, so these ids have to exist in
         // the layout.
-        activity.videoPlayer = Utils.c(view, R.id.video_player, "field 'videoPlayer'", NiceVideoPlayer.class);
+        activity.videoPlayer = Utils.findRequiredViewAsType(view, R.id.video_player, "field 'videoPlayer'", NiceVideoPlayer.class);
     }
 
     public void unbind() {

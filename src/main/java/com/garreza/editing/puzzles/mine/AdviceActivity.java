@@ -19,23 +19,23 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  */
 public class AdviceActivity extends AdActivity {
     /**
-     * Filled by AdviceActivity_ViewBinding from R.id.topBar before initView runs.
+     * Filled by AdviceActivity_ViewBinding from R.id.topBar before initViews runs.
      */
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.edit_des)
     EditText editDes;
-    @BindView
+    @BindView(R.id.edit_phone)
     EditText editPhone;
-    @BindView
+    @BindView(R.id.rg_advice)
     RadioGroup rgAdvice;
-    @BindView
+    @BindView(R.id.rb_advice_check)
     RadioButton rbAdviceCheck;
-    @BindView
+    @BindView(R.id.rb_question_check)
     RadioButton rbQuestionCheck;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_advice;
     }
 
@@ -43,10 +43,10 @@ public class AdviceActivity extends AdActivity {
      * Called with the bound views already set, so topBar and rgAdvice are non-null here.
      */
     @Override
-    protected void initView() {
-        // The chained setTextColor applies to whatever topBar.p returns for the title text.
-        topBar.p("意见反馈").setTextColor(Color.WHITE);
-        topBar.i().setOnClickListener(this::onBackClick);
+    protected void initViews() {
+        // The chained setTextColor applies to whatever topBar.setTitle returns for the title text.
+        topBar.setTitle("意见反馈").setTextColor(Color.WHITE);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         // The listener re-checks the button the group already reports as checked. Ids other than
         // the two listed are ignored.
         rgAdvice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

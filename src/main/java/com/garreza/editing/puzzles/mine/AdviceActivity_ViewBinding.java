@@ -21,15 +21,15 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 public class AdviceActivity_ViewBinding implements Unbinder {
     @UiThread
     public AdviceActivity_ViewBinding(final AdviceActivity target, View source) {
-        target.topBar = Utils.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-        target.editDes = Utils.c(source, R.id.edit_des, "field 'editDes'", EditText.class);
-        target.editPhone = Utils.c(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
-        target.rgAdvice = Utils.c(source, R.id.rg_advice, "field 'rgAdvice'", RadioGroup.class);
-        target.rbAdviceCheck = Utils.c(source, R.id.rb_advice_check, "field 'rbAdviceCheck'", RadioButton.class);
-        target.rbQuestionCheck = Utils.c(source, R.id.rb_question_check, "field 'rbQuestionCheck'", RadioButton.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        target.editDes = Utils.findRequiredViewAsType(source, R.id.edit_des, "field 'editDes'", EditText.class);
+        target.editPhone = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
+        target.rgAdvice = Utils.findRequiredViewAsType(source, R.id.rg_advice, "field 'rgAdvice'", RadioGroup.class);
+        target.rbAdviceCheck = Utils.findRequiredViewAsType(source, R.id.rb_advice_check, "field 'rbAdviceCheck'", RadioButton.class);
+        target.rbQuestionCheck = Utils.findRequiredViewAsType(source, R.id.rb_question_check, "field 'rbQuestionCheck'", RadioButton.class);
         // One local is reused because only btnSubmit gets a click listener.
         View view;
-        view = Utils.b(source, R.id.btnSubmit, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.btnSubmit, "method 'onViewClick'");
         // The debouncing listener drops rapid repeat taps, so finish() is not queued twice from a
         // double tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,5 +38,9 @@ public class AdviceActivity_ViewBinding implements Unbinder {
                 target.onViewClick(p0);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -18,24 +18,24 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * "Mine" tab: agreement links, feedback entry, provider text and a feed ad.
  */
 public class MineFragment extends AdFragment {
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
-    @BindView
+    @BindView(R.id.tv_provider)
     TextView tvProvider;
     /**
-     * An empty value hides tvProvider in initView instead of showing a blank line.
+     * An empty value hides tvProvider in initViews instead of showing a blank line.
      */
     private String icpText = "粤ICP备2024187796号-2A";
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_mine;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         if (TextUtils.isEmpty(icpText)) {
             tvProvider.setVisibility(View.GONE);
         } else {

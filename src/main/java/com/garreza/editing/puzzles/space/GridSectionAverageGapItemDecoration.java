@@ -74,8 +74,8 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
         Section currSection = new Section();
         int itemCount = adapter.getItemCount();
         for (int i = 0; i < itemCount; i++) {
-            com.chad.library.adapter.base.c.b item = (com.chad.library.adapter.base.c.b) adapter.getItem(i);
-            if (item != null && item.b()) {
+            com.chad.library.adapter.base.entity.SectionEntity item = (com.chad.library.adapter.base.entity.SectionEntity) adapter.getItem(i);
+            if (item != null && item.isHeader()) {
                 // 重置 section
                 if (i != 0) {
                     currSection.endPos = i - 1;
@@ -95,7 +95,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
         }
     }
 
-    private void setAdapter(BaseSectionQuickAdapter<com.chad.library.adapter.base.c.b, BaseViewHolder> adapter) {
+    private void setAdapter(BaseSectionQuickAdapter<com.chad.library.adapter.base.entity.SectionEntity, BaseViewHolder> adapter) {
         if (this.adapter != null) {
             this.adapter.unregisterAdapterDataObserver(dataObserver);
         }
@@ -130,7 +130,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
                 && parent.getAdapter() instanceof BaseSectionQuickAdapter) {
             // 只处理GridLayoutManager 与使用了 BaseSectionQuickAdapter 类型的adapter
             GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
-            BaseSectionQuickAdapter<com.chad.library.adapter.base.c.b, BaseViewHolder> adapter =
+            BaseSectionQuickAdapter<com.chad.library.adapter.base.entity.SectionEntity, BaseViewHolder> adapter =
                     (BaseSectionQuickAdapter) parent.getAdapter();
 
             // The adapter is picked up lazily from the RecyclerView, and sections are rebuilt
@@ -141,9 +141,9 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
 
             int spanCount = layoutManager.getSpanCount();
             // Header views are subtracted so pos indexes the adapter's data items.
-            int pos = parent.getChildAdapterPosition(view) - this.adapter.u();// 要减去头部
-            com.chad.library.adapter.base.c.b item = (com.chad.library.adapter.base.c.b) adapter.getItem(pos);
-            if (item == null || item.b()) {
+            int pos = parent.getChildAdapterPosition(view) - this.adapter.getHeaderLayoutCount();// 要减去头部
+            com.chad.library.adapter.base.entity.SectionEntity item = (com.chad.library.adapter.base.entity.SectionEntity) adapter.getItem(pos);
+            if (item == null || item.isHeader()) {
                 // 空项与section item不做处理
                 outRect.set(0, 0, 0, 0);
                 return;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cc.shinichi.library.a;
+import cc.shinichi.library.ImagePreview;
 
 import com.avatar.wallpaper.elf.R;
 import com.garreza.editing.puzzles.ad.AdFragment;
@@ -14,13 +14,13 @@ import com.garreza.editing.puzzles.adapter.ImageTitleAdapter;
 import com.garreza.editing.puzzles.model.ImageModel;
 import com.garreza.editing.puzzles.ui.second.ImageActivity;
 import com.garreza.editing.puzzles.util.PermissionHelper;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.qmuiteam.qmui.widget.dialog.c;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
 import com.youth.banner.Banner;
 
-import d.c.a.j;
+import permission.core.util.PermissionChecker;
 
 import java.util.ArrayList;
 
@@ -29,11 +29,11 @@ import java.util.ArrayList;
  */
 public class Page1Fragment extends AdFragment {
 
-    @BindView
+    @BindView(R.id.banner)
     Banner banner;
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
     private ArrayList<String> folderList = new ArrayList<>();
@@ -47,12 +47,12 @@ public class Page1Fragment extends AdFragment {
      */
     private void openPendingPage() {
         if (pendingImagePath != null) {
-            a gallery = a.l();
-            gallery.F(requireContext());
-            gallery.G(pendingImagePath);
+            ImagePreview gallery = ImagePreview.getInstance();
+            gallery.setContext(requireContext());
+            gallery.setImage(pendingImagePath);
             gallery.H(true);
             gallery.I(true);
-            gallery.J();
+            gallery.start();
         } else if (pendingPosition != -1) {
             ImageActivity.start(context, pendingPosition);
         }
@@ -79,15 +79,15 @@ public class Page1Fragment extends AdFragment {
         pendingImagePath = (String) data;
         // With the permission already held, the dialog is skipped and the flow continues straight
         // to the ad.
-        if (j.d(Page1Fragment.this.activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        if (PermissionChecker.isGranted(Page1Fragment.this.activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
             showAd();
         } else {
-            c builder = new QMUIDialog.c(Page1Fragment.this.context);
-            builder.t("使用该功能需要以下权限：");
-            ((QMUIDialog.c) builder).A("存储权限/照片权限说明:用于在保存壁纸场景中读取和写入相册和文件内容");
-            ((QMUIDialog.c) builder).c("否", (dialog, which) -> dialog.dismiss());
-            ((QMUIDialog.c) builder).c("是", (dialog, which) -> onPermissionConfirmed(dialog, which));
-            ((QMUIDialog.c) builder).u();
+            QMUIDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(Page1Fragment.this.context);
+            builder.setTitle("使用该功能需要以下权限：");
+            ((QMUIDialog.MessageDialogBuilder) builder).setMessage("存储权限/照片权限说明:用于在保存壁纸场景中读取和写入相册和文件内容");
+            ((QMUIDialog.MessageDialogBuilder) builder).addAction("否", (dialog, which) -> dialog.dismiss());
+            ((QMUIDialog.MessageDialogBuilder) builder).addAction("是", (dialog, which) -> onPermissionConfirmed(dialog, which));
+            ((QMUIDialog.MessageDialogBuilder) builder).show();
         }
     }
 
@@ -106,7 +106,7 @@ public class Page1Fragment extends AdFragment {
      */
     @Override
     protected void initViews() {
-        topBar.p("首页").setTextSize(f_2.a(context, 20));
+        topBar.setTitle("首页").setTextSize(QMUIDisplayHelper.dp2px(context, 20));
         // 动态加载本地图片
         banner.setAdapter(new ImageTitleAdapter(ImageModel.getDatas7()));
         banner.setBannerGalleryEffect(10, 10);

@@ -17,7 +17,7 @@ import com.garreza.editing.puzzles.adapter.PuzzleAdapter;
 import com.garreza.editing.puzzles.space.GridSpaceItemDecoration;
 import com.garreza.editing.puzzles.ui.second.JigsawActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.select.media.pickerplug.model.MediaPickerParameter;
 import com.select.media.pickerplug.result.MediaPickerResult;
 import com.select.media.pickerplug.result.contract.MediaPickerContract;
@@ -37,9 +37,9 @@ public class Page2Fragment extends AdFragment {
     private Integer[] imageIds = {R.mipmap.main2_fun01, R.mipmap.main2_fun02, R.mipmap.main2_fun03, R.mipmap.main2_fun04, R.mipmap.main2_fun05, R.mipmap.main2_fun06, R.mipmap.main2_fun07, R.mipmap.main2_fun08};
 
 
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
-    @BindView
+    @BindView(R.id.rv_btn)
     RecyclerView rvBtn;
     private PuzzleAdapter adapter;
 
@@ -131,11 +131,11 @@ public class Page2Fragment extends AdFragment {
         //设置这个recycle的管理器，
         rvBtn.setLayoutManager(new GridLayoutManager(context, 2));
         // Column spacing 7dp and row spacing 10dp, for the 2-column grid set above.
-        rvBtn.addItemDecoration(new GridSpaceItemDecoration(2, f_2.a(context, 10), f_2.a(context, 7)));
+        rvBtn.addItemDecoration(new GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(context, 10), QMUIDisplayHelper.dp2px(context, 7)));
         adapter = new PuzzleAdapter(Arrays.asList(imageIds));
         rvBtn.setAdapter(adapter);
         // A tap only records the index and shows the ad. The picker opens later from onLazyLoad.
-        adapter.X(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.avatar.wallpaper.elf.R;
 
@@ -17,7 +17,11 @@ import com.avatar.wallpaper.elf.R;
 public class Page2Fragment_ViewBinding implements Unbinder {
     @UiThread
     public Page2Fragment_ViewBinding(Page2Fragment target, View source) {
-        target.flFeed = c.c(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
-        target.rvBtn = c.c(source, R.id.rv_btn, "field 'rvBtn'", RecyclerView.class);
+        target.flFeed = Utils.findRequiredViewAsType(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        target.rvBtn = Utils.findRequiredViewAsType(source, R.id.rv_btn, "field 'rvBtn'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -18,7 +18,7 @@ import com.garreza.editing.puzzles.space.GridSpaceItemDecoration;
 import com.garreza.editing.puzzles.ui.second.DrawActivity;
 import com.garreza.editing.puzzles.ui.second.IconActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 public class Page3Fragment extends AdFragment {
 
@@ -47,39 +47,39 @@ public class Page3Fragment extends AdFragment {
 
     @Override
     protected void initViews() {
-        showFeedAd(flFeed);
+        loadFeedAd(flFeed);
 
         // The span count 3 must match the column count given to GridSpaceItemDecoration, or the
         // spacing will not line up with the columns.
         rv1.setLayoutManager(new GridLayoutManager(activity, 3));
-        rv1.addItemDecoration(new GridSpaceItemDecoration(3, f_2.a(activity, 19), f_2.a(activity, 10)));
+        rv1.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(activity, 19), QMUIDisplayHelper.dp2px(activity, 10)));
         // subList(0,3) needs at least three entries, or it throws IndexOutOfBoundsException. It is
         // a view backed by the source list, not a copy.
         rv1Adapter = new DrawAdapter(IconModel.getDatas().subList(0,3));
         rv1.setAdapter(rv1Adapter);
-        rv1Adapter.X((adapter, view, position) -> {
+        rv1Adapter.setOnItemClickListener((adapter, view, position) -> {
             onRv1ItemClick(adapter, view, position);
         });
 
         rv2.setLayoutManager(new GridLayoutManager(activity, 3));
-        rv2.addItemDecoration(new GridSpaceItemDecoration(3, f_2.a(activity, 19), f_2.a(activity, 10)));
+        rv2.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(activity, 19), QMUIDisplayHelper.dp2px(activity, 10)));
         rv2Adapter = new DrawAdapter(IconModel.getData().subList(0,3));
         rv2.setAdapter(rv2Adapter);
-        rv2Adapter.X((adapter, view, position) -> {
+        rv2Adapter.setOnItemClickListener((adapter, view, position) -> {
             onRv2ItemClick(adapter, view, position);
         });
 
         rv3.setLayoutManager(new GridLayoutManager(activity, 3));
-        rv3.addItemDecoration(new GridSpaceItemDecoration(3, f_2.a(activity, 19), f_2.a(activity, 10)));
+        rv3.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(activity, 19), QMUIDisplayHelper.dp2px(activity, 10)));
         rv3Adapter = new DrawAdapter(IconModel.getData3());
         rv3.setAdapter(rv3Adapter);
-        rv3Adapter.X((adapter, view, position) -> {
+        rv3Adapter.setOnItemClickListener((adapter, view, position) -> {
             onRv3ItemClick(adapter, view, position);
         });
     }
 
     @Override
-    protected void onFragmentShown() {
+    protected void onLazyLoad() {
         // Posted to the view's queue so opening the next screen runs after the current show
         // callback has returned, not during it.
         flFeed.post(() -> openPendingSelection());

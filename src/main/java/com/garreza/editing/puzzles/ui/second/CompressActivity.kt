@@ -19,18 +19,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.garreza.editing.puzzles.App
-import com.garreza.editing.puzzles.R
+import com.avatar.wallpaper.elf.R
 import com.garreza.editing.puzzles.util.BitmapUtils
 import com.garreza.editing.puzzles.util.PathUtils
 import com.garreza.editing.puzzles.util.PermissionHelper
 import com.garreza.editing.puzzles.ad.AdActivity
 import com.garreza.editing.puzzles.adapter.CompressAdapter
 import com.garreza.editing.puzzles.adapter.CompressFormatAdapter
-import com.chad.library.adapter.base.d.b
-import com.qmuiteam.qmui.g.f_2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.qmuiteam.qmui.widget.popup.c
-import com.qmuiteam.qmui.widget.popup.d_2
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.select.media.pickerplug.model.MediaModel
 import com.select.media.pickerplug.model.MediaPickerParameter
 import com.select.media.pickerplug.result.contract.MediaPickerContract
@@ -45,13 +45,13 @@ class CompressActivity : AdActivity() {
      * This defaults to JPEG and changes only through the format popup.
      */
     private var outputFormat: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG
-    private var formatPopup: c? = null
+    private var formatPopup: QMUIPopup? = null
 
-    override fun getLayoutResId(): Int = R.layout.activity_fun_compress
+    override fun getLayoutId(): Int = R.layout.activity_fun_compress
 
     override fun initViews() {
-        findViewById<QMUITopBarLayout>(R.id.mTopBarRl).p("格式转换")
-        findViewById<QMUITopBarLayout>(R.id.mTopBarRl).i()
+        findViewById<QMUITopBarLayout>(R.id.mTopBarRl).setTitle("格式转换")
+        findViewById<QMUITopBarLayout>(R.id.mTopBarRl).addLeftBackImageButton()
             .setOnClickListener { mView -> finish() }
         showAds(findViewById<FrameLayout>(R.id.mRl2), findViewById<FrameLayout>(R.id.mRl2_hn))
         setupPicturesList()
@@ -65,16 +65,16 @@ class CompressActivity : AdActivity() {
                 if (result.isPicker) {
                     // The picker result replaces the adapter data, so the list holds what was
                     // picked in this round.
-                    adapter?.S(result.data)
+                    adapter?.setList(result.data)
                     updateSizeLabel()
                 }
             })
         adapter = CompressAdapter()
-        adapter?.d(R.id.iv_item2)
+        adapter?.addChildClickViewIds(R.id.iv_item2)
         // A click on the child view registered above removes that item, then the count label is
         // refreshed.
-        adapter?.U(b { _, _, position ->
-            adapter?.O(position)
+        adapter?.setOnItemChildClickListener(OnItemChildClickListener { _, _, position ->
+            adapter?.removeAt(position)
             updateSizeLabel()
         })
         val rl = findViewById<RecyclerView>(R.id.recycler_picture)
@@ -141,7 +141,7 @@ class CompressActivity : AdActivity() {
                     val mediaPickerParameter = MediaPickerParameter().image().max(100)
                     // The current adapter list is passed back to the picker so it opens with the
                     // same pictures already selected. The picker allows at most 100 images.
-                    p.launch(mediaPickerParameter.pickerData(adapter?.p() as ArrayList<MediaModel>))
+                    p.launch(mediaPickerParameter.pickerData(adapter?.data as ArrayList<MediaModel>))
                 }
             }
         })
@@ -151,7 +151,7 @@ class CompressActivity : AdActivity() {
                 if (formatPopup == null) {
                     setupFormatPopup()
                 }
-                if (formatPopup != null) formatPopup!!.X(findViewById<TextView>(R.id.tv_format))
+                if (formatPopup != null) formatPopup!!.show(findViewById<TextView>(R.id.tv_format))
             }
         })
         findViewById<TextView>(R.id.mTv2_k).setOnClickListener(object : View.OnClickListener {
@@ -174,12 +174,12 @@ class CompressActivity : AdActivity() {
                         // Only an empty text is rejected here; the content of the field is not
                         // checked.
                         if (findViewById<EditText>(R.id.et_width).getText().toString().length == 0) {
-                            showErrorTip(
+                            showFailTip(
                                 findViewById<QMUITopBarLayout>(R.id.mTopBarRl),
                                 "请输入压缩宽"
                             )
                         } else if (findViewById<EditText>(R.id.et_height).getText().toString().length == 0) {
-                            showErrorTip(
+                            showFailTip(
                                 findViewById<QMUITopBarLayout>(R.id.mTopBarRl),
                                 "请输入压缩高"
                             )
@@ -197,7 +197,7 @@ class CompressActivity : AdActivity() {
                         }
                     }
                 } else {
-                    showErrorTip(findViewById<QMUITopBarLayout>(R.id.mTopBarRl), "请选择图片")
+                    showFailTip(findViewById<QMUITopBarLayout>(R.id.mTopBarRl), "请选择图片")
                 }
             }
         })
@@ -219,9 +219,9 @@ class CompressActivity : AdActivity() {
             // while the conversion runs, not when the button was pressed.
             if (findViewById<RadioButton>(R.id.rb_type2).isChecked()) {
                 // Resize every picture to the entered width and height
-                if (adapter != null) for (i in adapter!!.p()) {
+                if (adapter != null) for (i in adapter!!.data) {
                     val outputPath =
-                        App.getContext().getImgPath2() + "/" + PathUtils.createFileName() + "." + findViewById<TextView>(
+                        App.getInstance().getImgPath2() + "/" + PathUtils.createFileName() + "." + findViewById<TextView>(
                             R.id.tv_format
                         ).getText()
                     BitmapUtils.resize(
@@ -254,9 +254,9 @@ class CompressActivity : AdActivity() {
                     // Proportion mode keeps the quality fixed at 90 and lowers only the scale.
                     progress = 90
                 }
-                if (adapter != null) for (media in adapter!!.p()) {
+                if (adapter != null) for (media in adapter!!.data) {
                     val outputPath =
-                        App.getContext().getImgPath2() + "/" + PathUtils.createFileName() + "." + findViewById<TextView>(
+                        App.getInstance().getImgPath2() + "/" + PathUtils.createFileName() + "." + findViewById<TextView>(
                             R.id.tv_format
                         ).getText()
                     BitmapUtils.compress(media.getPath(), output, outputFormat, progress, outputPath)
@@ -268,7 +268,7 @@ class CompressActivity : AdActivity() {
             runOnUiThread(object : Runnable {
                 override fun run() {
                     hideLoading()
-                    Toast.makeText(mContext, "转换完成", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(hostContext, "转换完成", Toast.LENGTH_SHORT).show()
                     // The activity closes after the conversion, so the picked list is not kept for
                     // another run.
                     finish()
@@ -289,16 +289,16 @@ class CompressActivity : AdActivity() {
                 outputFormat = if (position == 2)
                     Bitmap.CompressFormat.WEBP else Bitmap.CompressFormat.JPEG
                 // The popup closes after a format is chosen.
-                if (formatPopup != null) formatPopup!!.b()
+                if (formatPopup != null) formatPopup!!.dismiss()
             }
-        formatPopup = d_2.a(
-            this, f_2.b(97), f_2.b(100), dropAdapter, listener
-        ) as c?
-        formatPopup!!.E(-0x1)
-        formatPopup!!.R(f_2.b(8))
-        formatPopup!!.D(true)
-        formatPopup!!.N(f_2.b(15))
-        formatPopup!!.O(f_2.b(15))
-        formatPopup!!.J(f_2.b(16))
+        formatPopup = QMUIPopups.listPopup(
+            this, QMUIDisplayHelper.dpToPx(97), QMUIDisplayHelper.dpToPx(100), dropAdapter, listener
+        ) as QMUIPopup?
+        formatPopup!!.bgColor(-0x1)
+        formatPopup!!.radius(QMUIDisplayHelper.dpToPx(8))
+        formatPopup!!.arrow(true)
+        formatPopup!!.offsetX(QMUIDisplayHelper.dpToPx(15))
+        formatPopup!!.offsetYIfBottom(QMUIDisplayHelper.dpToPx(15))
+        formatPopup!!.edgeProtection(QMUIDisplayHelper.dpToPx(16))
     }
 }

@@ -1,13 +1,13 @@
 package com.garreza.editing.puzzles.ui.second
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.qmuiteam.qmui.widget.dialog.b
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
 /**
  * Shared cancel handler that just closes the dialog.
  */
-internal object DismissListener: b.b_2 {
-    override fun a(dialog: QMUIDialog, index: Int) {
+internal object DismissListener: QMUIDialogAction.ActionListener {
+    override fun onClick(dialog: QMUIDialog, index: Int) {
         dialog.dismiss()
     }
 }

@@ -34,12 +34,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.github.gzuliyujiang.colorpicker.ColorPicker
 import com.github.gzuliyujiang.colorpicker.b
-import com.qmuiteam.qmui.g.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.select.media.pickerplug.model.MediaModel
 import com.select.media.pickerplug.model.MediaPickerParameter
 import com.select.media.pickerplug.result.contract.MediaPickerContract
-import d.c.a.j
+import permission.core.util.PermissionChecker
 import kotlinx.android.synthetic.main.activity_draw.*
 import org.jetbrains.anko.startActivity
 import kotlin.concurrent.thread
@@ -57,24 +57,24 @@ class DrawActivity: AdActivity() {
     private var picturePath = ""
     override fun getLayoutId(): Int = R.layout.activity_draw
 
-    override fun initView() {
-        top_bar.p("绘画")
-        top_bar.i().setOnClickListener(OnClickListener { finish() })
-        top_bar.n(R.mipmap.ic_ps_save,R.id.top_bar_right_image)
+    override fun initViews() {
+        top_bar.setTitle("绘画")
+        top_bar.addLeftBackImageButton().setOnClickListener(OnClickListener { finish() })
+        top_bar.addRightImageButton(R.mipmap.ic_ps_save,R.id.top_bar_right_image)
             .setOnClickListener(OnClickListener {
                 // Saving goes ahead directly if either storage permission is held; otherwise a
                 // dialog explains why and asks for the permission.
-                if (!j.d(hostContext ,android.Manifest.permission.MANAGE_EXTERNAL_STORAGE) &&
-                    !j.d(hostContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                if (!PermissionChecker.isGranted(hostContext ,android.Manifest.permission.MANAGE_EXTERNAL_STORAGE) &&
+                    !PermissionChecker.isGranted(hostContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 ) {
-                    val dialog = QMUIDialog.c(this@DrawActivity)
-                            .t("使用该功能需要以下权限：")
-                            .A("存储权限/照片权限说明:用于在添加本地图片场景中读取和写入相册和文件内容")
-                            .c("取消", DismissListener)
-                            .b(0, "授权", 2) { dialog, index ->
-                                PermissionHelper.requestPermission(
+                    val dialog = QMUIDialog.MessageDialogBuilder(this@DrawActivity)
+                            .setTitle("使用该功能需要以下权限：")
+                            .setMessage("存储权限/照片权限说明:用于在添加本地图片场景中读取和写入相册和文件内容")
+                            .addAction("取消", DismissListener)
+                            .addAction(0, "授权", 2) { dialog, index ->
+                                PermissionHelper.request(
                                     this@DrawActivity,
-                                    object : PermissionHelper.PermissionCallback() {
+                                    object : PermissionHelper.PermissionCallback {
                                         override fun onGranted() {
                                             saveDrawing()
                                         }
@@ -83,7 +83,7 @@ class DrawActivity: AdActivity() {
                                 )
                                 dialog.dismiss()
                             }
-                        dialog.u()
+                        dialog.show()
                 } else {
                     saveDrawing()
                 }
@@ -100,18 +100,18 @@ class DrawActivity: AdActivity() {
     /** 重新返回权限请求 */
     override fun onReturnFromSystemPermission() {
         super.onReturnFromSystemPermission()
-        if (j.d(
+        if (PermissionChecker.isGranted(
                 hostContext,
                 android.Manifest.permission.MANAGE_EXTERNAL_STORAGE
             ) ||
-            j.d(hostContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            PermissionChecker.isGranted(hostContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ) {
             saveDrawing()
         }
     }
 
-    override fun onLayoutReady() {
-        super.onLayoutReady()
+    override fun onLazyLoad() {
+        super.onLazyLoad()
         // Clearing is posted to the top bar so it runs after layout has completed.
         top_bar.post { clearDoodle() }
     }
@@ -220,14 +220,14 @@ class DrawActivity: AdActivity() {
         recycler_color.addItemDecoration(
             GridSpaceItemDecoration(
                 8,
-                f_2.a(hostContext, 5),
-                f_2.a(hostContext, 10)
+                QMUIDisplayHelper.dp2px(hostContext, 5),
+                QMUIDisplayHelper.dp2px(hostContext, 10)
             )
         )
         (recycler_color.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         recycler_color.adapter = adapter
 
-        // The launcher is registered during initView; a picker result with nothing chosen leaves
+        // The launcher is registered during initViews; a picker result with nothing chosen leaves
         // the current picture and drawing in place.
         mPickerMedia = registerForActivityResult(
             MediaPickerContract(),
@@ -277,7 +277,7 @@ class DrawActivity: AdActivity() {
             val defaultBitmap = BitmapFactory.decodeResource(resources, R.mipmap.ic_draw_default)
             showDoodleView(defaultBitmap)
         } else {
-            showLoadingNotCancelable("")
+            showLoading("")
             // Both the load-failed and resource-ready callbacks dismiss the loading dialog, so it
             // closes whether or not the image loads.
             thread {
@@ -287,14 +287,14 @@ class DrawActivity: AdActivity() {
                     .into(object: CustomTarget<Bitmap>() {
                         override fun onLoadFailed(errorDrawable: Drawable?) {
                             super.onLoadFailed(errorDrawable)
-                            dismissLoadingDialog()
+                            hideLoading()
                             showFailTip(top_bar, "图片错误")
                         }
 
                         override fun onLoadCleared(placeholder: Drawable?) {}
 
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                            dismissLoadingDialog()
+                            hideLoading()
                             showDoodleView(resource)
                         }
                     })
@@ -311,7 +311,7 @@ class DrawActivity: AdActivity() {
             showSuccessTip(top_bar,"绘画异常，建议重新进入当前页面")
             return
         }
-        showLoadingNotCancelable("")
+        showLoading("")
         // The image is written to storage on a background thread; the dialog, toast and finish
         // happen back on the UI thread.
         thread {
@@ -325,7 +325,7 @@ class DrawActivity: AdActivity() {
             }
             mediaList.add(media)
             runOnUiThread {
-                dismissLoadingDialog()
+                hideLoading()
                 showToast("作品已保存")
                 finish()
             }
@@ -334,7 +334,7 @@ class DrawActivity: AdActivity() {
     companion object {
         /**
          * A null context means nothing is started; the picture path travels in the "path" extra
-         * that initView reads.
+         * that initViews reads.
          */
         fun start(context: Context?, picture: String) {
             context?.startActivity<

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.avatar.wallpaper.elf.R
 import com.garreza.editing.puzzles.App
 import com.garreza.editing.puzzles.adapter.FramePhotoAdapter
-import com.garreza.editing.puzzles.colors.BitmapUtils
+import com.garreza.editing.puzzles.util.BitmapUtils
 import com.garreza.editing.puzzles.model.ParamsModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -55,10 +55,10 @@ class FramePhotoActivity : PsBaseActivity() {
         top_bar.addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener {
             savePicture()
         }
-        loadBitmap(success = { bitmap ->
+        loadBitmap({ bitmap ->
             mBitmap = bitmap
             displayBitmap(mBitmap)
-        }, failed = {
+        }, {
             showFailTip(top_bar, "图片错误")
         })
 
@@ -123,7 +123,7 @@ class FramePhotoActivity : PsBaseActivity() {
             frame.setImageResource(mModel.frame)
         }
 
-        setupAdBannerView(ad_banner, ad_container)
+        showAds(ad_banner, ad_container)
     }
 
     private fun loadBackground() {
@@ -136,7 +136,7 @@ class FramePhotoActivity : PsBaseActivity() {
                         iv_bg.visibility = View.VISIBLE
                         // The mask is dimmed to 0.3 only once a background image is shown, so the
                         // image shows through.
-                        iv_bg.setImageBitmap(BitmapUtils.createBackground(hostContext, resource))
+                        iv_bg.setImageBitmap(BitmapUtils.withBlur(hostContext, resource))
                         v_mask.alpha = 0.3f
                     }
 
@@ -152,9 +152,9 @@ class FramePhotoActivity : PsBaseActivity() {
             // bitmap on a worker thread. The navigation and finish steps run back on the UI
             // thread.
             val bitmap = BitmapUtils.viewToBitmap(fl_picture)
-            val filePath = BitmapUtils.saveBitmap(hostContext, bitmap, App.getContext().getCacheTempPath2())
+            val filePath = BitmapUtils.saveBitmap(hostContext, bitmap, App.getInstance().getCacheTempPath2())
             runOnUiThread {
-                dismissLoadingDialog()
+                hideLoading()
                 PsSaveActivity.start(hostActivity, filePath)
                 finish()
             }

@@ -15,13 +15,13 @@ import butterknife.BindView;
 import cc.shinichi.library.ImagePreview;
 
 import com.avatar.wallpaper.elf.R;
-import com.garreza.editing.puzzles.colors.PermissionHelper;
+import com.garreza.editing.puzzles.util.PermissionHelper;
 import com.garreza.editing.puzzles.ad.AdActivity;
 import com.garreza.editing.puzzles.adapter.MoreAdapter;
 import com.garreza.editing.puzzles.model.ImageModel;
 import com.garreza.editing.puzzles.space.GridSpaceItemDecoration;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
@@ -35,11 +35,11 @@ import java.util.List;
  */
 public class ImageActivity extends AdActivity {
 
-    @BindView
+    @BindView(R.id.rv1)
     RecyclerView rv1;
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
     private int type;
     private List<String> items = new ArrayList<>();
@@ -58,7 +58,7 @@ public class ImageActivity extends AdActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_image;
     }
 
@@ -66,20 +66,20 @@ public class ImageActivity extends AdActivity {
     protected void initViews() {
         topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
 
-        rv1.setLayoutManager(new GridLayoutManager(context, 2));
+        rv1.setLayoutManager(new GridLayoutManager(hostContext, 2));
         // Two columns, matching the span count of the layout manager above.
-        rv1.addItemDecoration(new GridSpaceItemDecoration(2, f_2.a(context, 11), f_2.a(context, 10)));
+        rv1.addItemDecoration(new GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(hostContext, 11), QMUIDisplayHelper.dp2px(hostContext, 10)));
 
         Intent intent = getIntent();
         type = intent.getIntExtra("type", 0);
 
         moreAdapter = new MoreAdapter();
         rv1.setAdapter(moreAdapter);
-        moreAdapter.X(this::onItemClick);
+        moreAdapter.setOnItemClickListener(this::onItemClick);
 
         loadDataDeferred();
 
-        showBannerAd(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
+        showAds(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
     }
 
     private void onBackClicked(View v) {
@@ -92,10 +92,10 @@ public class ImageActivity extends AdActivity {
         String url = moreAdapter.getItem(position);
         // With MANAGE_EXTERNAL_STORAGE granted the preview opens at once; otherwise a dialog
         // explains the need first and only "是" goes on to request it.
-        if (PermissionChecker.isGranted(context, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+        if (PermissionChecker.isGranted(hostContext, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             previewImage(url);
         } else {
-            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(hostActivity);
             builder.setTitle("使用该功能需要以下权限：");
             builder.setMessage("存储权限/照片权限说明:用于在保存壁纸场景中读取和写入相册和文件内容");
             builder.addAction("否", (dialog, index) -> dialog.dismiss());
@@ -106,10 +106,10 @@ public class ImageActivity extends AdActivity {
 
     /**
      * The dialog is dismissed right after the request is started; the preview opens only from the
-     * callback that requestPermission runs.
+     * callback that request runs.
      */
     private void previewAfterPermission(String url, QMUIDialog dialog, int i) {
-        PermissionHelper.requestPermission(context, () -> {
+        PermissionHelper.request(hostContext, () -> {
             previewImage(url);
         }, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         dialog.dismiss();
@@ -118,7 +118,7 @@ public class ImageActivity extends AdActivity {
     private void previewImage(String url) {
 
         ImagePreview preview = ImagePreview.getInstance();
-        preview.setContext(context);
+        preview.setContext(hostContext);
         preview.setImage(url);
         preview.H(true);
         preview.I(true);
@@ -130,7 +130,7 @@ public class ImageActivity extends AdActivity {
      * 刷新 RecyclerView adapter 数据
      */
     private void refreshAdapterData() {
-        moreAdapter.S(items);
+        moreAdapter.setList(items);
     }
 
     /**

@@ -31,7 +31,7 @@ class JigsawModelActivity : AdActivity() {
         // result API requires.
         val launcher = registerForActivityResult(MediaPickerContract()) { result ->
             if (result.isPicker()) {
-                JigsawActivity.start(this, type, count, theme, result.getData())
+                JigsawActivity.launcher.launch(this, type, count, theme, result.getData())
                 finish()
             }
         }
@@ -65,6 +65,6 @@ class JigsawModelActivity : AdActivity() {
             recycler_jigsaw.adapter = mAdapter
         }
 
-        setupAdBannerView(ad_banner, ad_container)
+        showAds(ad_banner, ad_container)
     }
 }

@@ -13,7 +13,7 @@ import com.avatar.wallpaper.elf.R;
 import com.garreza.editing.puzzles.App;
 import com.garreza.editing.puzzles.util.BitmapUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.zero.magicshow.b.b.c.b;
+import com.zero.magicshow.core.filter.type.FilterType;
 import com.zero.magicshow.core.widget.MagicImageView;
 import com.zero.magicshow.core.widget.TwoLineSeekBar;
 
@@ -41,7 +41,7 @@ public final class PsAdjustActivity extends PsBaseActivity {
     private float saturation;
     private float hue;
     private float sharpening;
-    private b mode = b.BRIGHTNESS;
+    private FilterType mode = FilterType.BRIGHTNESS;
     private HashMap viewCache;
 
     @Override
@@ -54,9 +54,9 @@ public final class PsAdjustActivity extends PsBaseActivity {
         // Returns when no picture path was passed; the activity is already finishing, so no views
         // are set up.
         if (loadPictureExtra()) return;
-        ((QMUITopBarLayout) findCachedViewById(R.id.top_bar)).p("调整");
-        ((QMUITopBarLayout) findCachedViewById(R.id.top_bar)).j(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener(v -> finish());
-        ((QMUITopBarLayout) findCachedViewById(R.id.top_bar)).n(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener(v -> {
+        ((QMUITopBarLayout) findCachedViewById(R.id.top_bar)).setTitle("调整");
+        ((QMUITopBarLayout) findCachedViewById(R.id.top_bar)).addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener(v -> finish());
+        ((QMUITopBarLayout) findCachedViewById(R.id.top_bar)).addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener(v -> {
             // Every value still at its default: nothing to save
             if (contrast == -50.0f &&
                     exposure == 0.0f &&
@@ -66,7 +66,7 @@ public final class PsAdjustActivity extends PsBaseActivity {
                     hue == 0.0f)
                 finish();
             else
-                requestSave();
+                showAd();
         });
         loadBitmap(bitmap -> {
             showPreview(bitmap);
@@ -75,13 +75,13 @@ public final class PsAdjustActivity extends PsBaseActivity {
             showFailTip(findCachedViewById(R.id.top_bar), "图片错误");
             return Unit.INSTANCE;
         });
-        bindAdContainers((FrameLayout) findCachedViewById(R.id.ad_bottom), (FrameLayout) findCachedViewById(R.id.ad_top));
+        showAds((FrameLayout) findCachedViewById(R.id.ad_bottom), (FrameLayout) findCachedViewById(R.id.ad_top));
         bindControls();
     }
 
     @Override
-    protected void onAfterCreate() {
-        super.onAfterCreate();
+    protected void onLazyLoad() {
+        super.onLazyLoad();
         // Posting runs the save after the top bar has been laid out, once the current UI work is
         // done.
         findCachedViewById(R.id.top_bar).post(this::saveEditedPicture);
@@ -100,10 +100,10 @@ public final class PsAdjustActivity extends PsBaseActivity {
                 Context context = hostContext;
                 MagicImageView magicImage = (MagicImageView) findCachedViewById(R.id.magic_image);
                 Bitmap bitmap = magicImage.getBitmap();
-                String picture = BitmapUtils.saveBitmap(context, bitmap, App.getContext().getCacheTempPath2());
+                String picture = BitmapUtils.saveBitmap(context, bitmap, App.getInstance().getCacheTempPath2());
                 runOnUiThread(() -> {
                     hideLoading();
-                    PsSaveActivity.navigator.start(hostActivity, picture);
+                    PsSaveActivity.start(hostActivity, picture);
                     finish();
                 });
 
@@ -133,7 +133,7 @@ public final class PsAdjustActivity extends PsBaseActivity {
         ((RadioGroup) findCachedViewById(R.id.rg_adjust)).setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.rb_adjust_brightness:
-                    mode = b.BRIGHTNESS;
+                    mode = FilterType.BRIGHTNESS;
                     ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).w();
                     ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).x(-100, 100, 0, 1.0f);
                     ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).setValue(brightness);
@@ -141,7 +141,7 @@ public final class PsAdjustActivity extends PsBaseActivity {
                     break;
 
                 case R.id.rb_adjust_contrast:
-                    mode = b.CONTRAST;
+                    mode = FilterType.CONTRAST;
                     ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).w();
                     ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).x(-100, 100, -50, 1.0f);
                     ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).setValue(contrast);
@@ -149,7 +149,7 @@ public final class PsAdjustActivity extends PsBaseActivity {
                     break;
 
                 case R.id.rb_adjust_exposure:
-                    mode = b.EXPOSURE;
+                    mode = FilterType.EXPOSURE;
                     ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).w();
                     ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).x(-100, 100, 0, 1.0f);
                     ((TwoLineSeekBar) this.findCachedViewById(R.id.two_line_seek_bar)).setValue(exposure);
@@ -158,7 +158,7 @@ public final class PsAdjustActivity extends PsBaseActivity {
                     break;
 
                 case R.id.rb_adjust_hue:
-                    mode = b.HUE;
+                    mode = FilterType.HUE;
                     ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).w();
                     ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).x(0, 360, 0, 1.0f);
                     ((TwoLineSeekBar) this.findCachedViewById(R.id.two_line_seek_bar)).setValue(hue);
@@ -166,7 +166,7 @@ public final class PsAdjustActivity extends PsBaseActivity {
                     break;
 
                 case R.id.rb_adjust_saturation:
-                    mode = b.SATURATION;
+                    mode = FilterType.SATURATION;
                     ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).w();
                     ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).x(-100, 100, 0, 1.0f);
                     ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).setValue(saturation);
@@ -174,7 +174,7 @@ public final class PsAdjustActivity extends PsBaseActivity {
                     break;
 
                 case R.id.rb_adjust_sharpening:
-                    mode = b.SHARPEN;
+                    mode = FilterType.SHARPEN;
                     ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).w();
                     ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).x(-100, 100, 0, 1.0f);
                     ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).setValue(sharpening);
@@ -270,7 +270,7 @@ public final class PsAdjustActivity extends PsBaseActivity {
             }
             findCachedViewById(R.id.magic_image).setLayoutParams(layoutParams);
             ((MagicImageView) findCachedViewById(R.id.magic_image)).setImageBitmap(bitmap);
-            ((MagicImageView) findCachedViewById(R.id.magic_image)).setFilter(b.IMAGE_ADJUST);
+            ((MagicImageView) findCachedViewById(R.id.magic_image)).setFilter(FilterType.IMAGE_ADJUST);
         });
     }
 

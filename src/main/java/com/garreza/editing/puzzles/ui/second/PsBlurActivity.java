@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
 import com.garreza.editing.puzzles.App;
-import com.garreza.editing.puzzles.R;
-import com.garreza.editing.puzzles.colors.BitmapUtils;
+import com.avatar.wallpaper.elf.R;
+import com.garreza.editing.puzzles.util.BitmapUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.zero.magicshow.widget.BlurView;
 
@@ -40,7 +40,7 @@ public final class PsBlurActivity extends PsBaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return com.avatar.wallpaper.elf.R.layout.activity_ps_blur;
     }
 
@@ -48,19 +48,19 @@ public final class PsBlurActivity extends PsBaseActivity {
     protected void initViews() {
         // When loadPictureExtra returns true, no views or listeners are set up.
         if (super.loadPictureExtra())return;
-        ((QMUITopBarLayout) getCachedView(R.id.topbar)).p("虚化");
-        ((QMUITopBarLayout) getCachedView(R.id.topbar)).j(com.avatar.wallpaper.elf.R.mipmap.ic_ps_cancel, com.avatar.wallpaper.elf.R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener(){
+        ((QMUITopBarLayout) getCachedView(R.id.topbar)).setTitle("虚化");
+        ((QMUITopBarLayout) getCachedView(R.id.topbar)).addLeftImageButton(com.avatar.wallpaper.elf.R.mipmap.ic_ps_cancel, com.avatar.wallpaper.elf.R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener(){
 
             @Override
             public final void onClick(View it) {
                 PsBlurActivity.this.finish();
             }
         });
-        ((QMUITopBarLayout) getCachedView(R.id.topbar)).n(com.avatar.wallpaper.elf.R.mipmap.ic_ps_sure, com.avatar.wallpaper.elf.R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener(){
+        ((QMUITopBarLayout) getCachedView(R.id.topbar)).addRightImageButton(com.avatar.wallpaper.elf.R.mipmap.ic_ps_sure, com.avatar.wallpaper.elf.R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener(){
 
             @Override
             public final void onClick(View it) {
-                PsBlurActivity.this.onConfirm();
+                PsBlurActivity.this.showAd();
             }
         });
         Function1<Bitmap, Unit> onSuccess = new Function1<Bitmap, Unit>(){
@@ -97,12 +97,12 @@ public final class PsBlurActivity extends PsBaseActivity {
                 ((BlurView) PsBlurActivity.this.getCachedView(R.id.blur)).r(((SeekBar) PsBlurActivity.this.getCachedView(R.id.sb_size)).getProgress() / 100.0f);
             }
         });
-        this.bindAdViews((FrameLayout) getCachedView(R.id.ad_container), (FrameLayout) getCachedView(R.id.banner_container));
+        this.showAds((FrameLayout) getCachedView(R.id.ad_container), (FrameLayout) getCachedView(R.id.banner_container));
     }
 
     @Override
-    protected void onLoadData() {
-        super.onLoadData();
+    protected void onLazyLoad() {
+        super.onLazyLoad();
         ((QMUITopBarLayout) getCachedView(R.id.topbar)).post(new Runnable(){
 
             @Override
@@ -118,7 +118,7 @@ public final class PsBlurActivity extends PsBaseActivity {
     private final void saveBlurredPicture() {
         // The loading dialog is shown on the UI thread before the worker starts. It is dismissed
         // only in the UI callback below.
-        showLoadingDialog();
+        showLoading();
         // Saves the blurred bitmap on a background thread, then returns its path as the result.
         ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>(){
 
@@ -126,7 +126,7 @@ public final class PsBlurActivity extends PsBaseActivity {
             public Unit invoke() {
                 Context context = PsBlurActivity.this.hostContext;
                 Bitmap bitmap = ((BlurView) PsBlurActivity.this.getCachedView(R.id.blur)).getImageBitmap();
-                App app = App.getContext();
+                App app = App.getInstance();
                 // The bitmap is read and written on the worker thread. UI calls are held back
                 // until runOnUiThread.
                 final String picturePath = BitmapUtils.saveBitmap(context, bitmap, app.getCacheTempPath2());
@@ -134,7 +134,7 @@ public final class PsBlurActivity extends PsBaseActivity {
 
                     @Override
                     public final void run() {
-                        PsBlurActivity.this.dismissLoadingDialog();
+                        PsBlurActivity.this.hideLoading();
                         // -1 is Activity.RESULT_OK. The caller receives the saved path in the
                         // result intent.
                         PsBlurActivity.this.setResult(-1, PsBlurActivity.this.createResultIntent(picturePath));

@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.RadioGroup;
 
 import com.garreza.editing.puzzles.App;
-import com.garreza.editing.puzzles.R;
-import com.garreza.editing.puzzles.colors.BitmapUtils;
+import com.avatar.wallpaper.elf.R;
+import com.garreza.editing.puzzles.util.BitmapUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.zero.magicshow.crop.CropImageView;
 
@@ -40,7 +40,7 @@ public final class PsCropActivity extends PsBaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return com.avatar.wallpaper.elf.R.layout.activity_ps_crop;
     }
 
@@ -48,15 +48,15 @@ public final class PsCropActivity extends PsBaseActivity {
     protected void initViews() {
         // When loadPictureExtra returns true, no views or listeners are set up.
         if (super.loadPictureExtra())return;
-        ((QMUITopBarLayout) getCachedView(R.id.topbar)).p("裁剪");
-        ((QMUITopBarLayout) getCachedView(R.id.topbar)).j(com.avatar.wallpaper.elf.R.mipmap.ic_ps_cancel, com.avatar.wallpaper.elf.R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener(){
+        ((QMUITopBarLayout) getCachedView(R.id.topbar)).setTitle("裁剪");
+        ((QMUITopBarLayout) getCachedView(R.id.topbar)).addLeftImageButton(com.avatar.wallpaper.elf.R.mipmap.ic_ps_cancel, com.avatar.wallpaper.elf.R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener(){
 
             @Override
             public final void onClick(View it) {
                 PsCropActivity.this.finish();
             }
         });
-        ((QMUITopBarLayout) getCachedView(R.id.topbar)).n(com.avatar.wallpaper.elf.R.mipmap.ic_ps_sure, com.avatar.wallpaper.elf.R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener(){
+        ((QMUITopBarLayout) getCachedView(R.id.topbar)).addRightImageButton(com.avatar.wallpaper.elf.R.mipmap.ic_ps_sure, com.avatar.wallpaper.elf.R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener(){
 
             @Override
             public final void onClick(View it) {
@@ -122,13 +122,13 @@ public final class PsCropActivity extends PsBaseActivity {
                 }
             }
         });
-        this.bindAdViews((FrameLayout) getCachedView(R.id.ad_container), (FrameLayout) getCachedView(R.id.banner_container));
+        this.showAds((FrameLayout) getCachedView(R.id.ad_container), (FrameLayout) getCachedView(R.id.banner_container));
     }
 
     private final void saveCroppedPicture() {
         // The loading dialog is shown on the UI thread before the worker starts. It is dismissed
         // only in the UI callback below.
-        showLoadingDialog();
+        showLoading();
         // Saves the cropped bitmap on a background thread, then opens the save screen with its path.
         ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>(){
 
@@ -138,16 +138,16 @@ public final class PsCropActivity extends PsBaseActivity {
                 // The cropped bitmap is taken from the crop box as it stands when confirm is
                 // tapped.
                 Bitmap bitmap = ((CropImageView) PsCropActivity.this.getCachedView(R.id.crop_image)).getCroppedImage();
-                App app = App.getContext();
+                App app = App.getInstance();
                 final String picturePath = BitmapUtils.saveBitmap(context, bitmap, app.getCacheTempPath2());
                 PsCropActivity.this.runOnUiThread(new Runnable(){
 
                     @Override
                     public final void run() {
-                        PsCropActivity.this.dismissLoadingDialog();
+                        PsCropActivity.this.hideLoading();
                         // The save screen is started from the host activity with the cached file
                         // path. This activity then finishes, so back does not return to cropping.
-                        PsSaveActivity.companion.start(PsCropActivity.this.hostActivity, picturePath);
+                        PsSaveActivity.start(PsCropActivity.this.hostActivity, picturePath);
                         PsCropActivity.this.finish();
                     }
                 });

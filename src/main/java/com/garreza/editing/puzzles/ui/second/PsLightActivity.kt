@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.avatar.wallpaper.elf.R
 import com.garreza.editing.puzzles.App
-import com.garreza.editing.puzzles.colors.BitmapUtils
+import com.garreza.editing.puzzles.util.BitmapUtils
 import com.garreza.editing.puzzles.adapter.LightAdapter
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import kotlinx.android.synthetic.main.activity_ps_light.*
 import kotlin.concurrent.thread
 
@@ -25,33 +25,33 @@ class PsLightActivity : PsBaseActivity() {
         return R.layout.activity_ps_light
     }
 
-    override fun initView() {
+    override fun initViews() {
         // A true return stops setup here, before any view is touched.
         if (loadPictureExtra()) {
             return
         }
-        top_bar.p("光效")
-        top_bar.j(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image)
+        top_bar.setTitle("光效")
+        top_bar.addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image)
             .setOnClickListener { finish() }
-        top_bar.n(R.mipmap.ic_ps_sure, R.id.top_bar_right_image)
+        top_bar.addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image)
             .setOnClickListener {
                 // With no effect selected there is nothing to apply, so the screen closes without
                 // a result.
                 if (mLightAdapter.selectedPosition == -1) {
                     finish()
                 } else {
-                    startSaving()
+                    showAd()
                 }
             }
 
         //图片
         loadBitmap({ showPicture(it) },
-            { showTip(top_bar, "图片错误") })
+            { showFailTip(top_bar, "图片错误") })
 
         //RecyclerView
         mLightAdapter = LightAdapter()
-        mLightAdapter.X(d_2 { _, _, position ->
-            if (mLightAdapter.selectedPosition == position) return@d_2
+        mLightAdapter.setOnItemClickListener(OnItemClickListener { _, _, position ->
+            if (mLightAdapter.selectedPosition == position) return@OnItemClickListener
             mLightAdapter.selectedPosition = position
             special_effects.setImageResource(mLightAdapter.getItem(position).bigIcon)
             special_effects.refreshEffect()
@@ -80,11 +80,11 @@ class PsLightActivity : PsBaseActivity() {
                 special_effects.setEffectAlpha(255 - sb_light.progress * 2)
             }
         })
-        initPictureViews(bannerView, bannerView2)
+        showAds(bannerView, bannerView2)
     }
 
-    override fun initData() {
-        super.initData()
+    override fun onLazyLoad() {
+        super.onLazyLoad()
         top_bar.post {
             startSave()
         }
@@ -126,9 +126,9 @@ class PsLightActivity : PsBaseActivity() {
             // already set a bitmap there.
             val bitmap = BitmapUtils.mergeBitmap(
                 (image.drawable as BitmapDrawable).bitmap,
-                BitmapUtils.getViewBitmap(special_effects)
+                BitmapUtils.viewToBitmap(special_effects)
             )
-            val picture = BitmapUtils.saveBitmap(mContext, bitmap, App.getContext().cacheTempPath2)
+            val picture = BitmapUtils.saveBitmap(hostContext, bitmap, App.getInstance().cacheTempPath2)
             runOnUiThread {
                 hideLoading()
                 setResult(Activity.RESULT_OK, createResultIntent(picture))

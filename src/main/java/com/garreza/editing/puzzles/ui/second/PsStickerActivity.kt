@@ -14,10 +14,10 @@ import com.avatar.wallpaper.elf.R
 import com.garreza.editing.puzzles.App
 import com.garreza.editing.puzzles.adapter.StickerAdapter
 import com.garreza.editing.puzzles.adapter.StickerTypeAdapter
-import com.garreza.editing.puzzles.colors.BitmapUtils
+import com.garreza.editing.puzzles.util.BitmapUtils
 import com.garreza.editing.puzzles.model.StickerModel
 import com.garreza.editing.puzzles.space.GridSpaceItemDecoration
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.qmuiteam.qmui.util.QMUIDirection
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.util.QMUIViewHelper
@@ -43,17 +43,17 @@ class PsStickerActivity : PsBaseActivity() {
     //List
     private fun initStickerLists() {
         mStickerTypeAdapter = StickerTypeAdapter()
-        mStickerTypeAdapter.X(d_2 { _, _, position ->
+        mStickerTypeAdapter.setOnItemClickListener(OnItemClickListener { _, _, position ->
             if (mStickerTypeAdapter.selectedPosition == position) {
                 hideStickerPanelIfShown()
             } else {
                 mStickerTypeAdapter.selectedPosition = position
                 // Positions above 3 change the selection without loading a new list.
                 when (position) {
-                    0 -> mStickerAdapter.S(StickerModel.stickerModel1)
-                    1 -> mStickerAdapter.S(StickerModel.stickerModel2)
-                    2 -> mStickerAdapter.S(StickerModel.stickerModel3)
-                    3 -> mStickerAdapter.S(StickerModel.stickerModel4)
+                    0 -> mStickerAdapter.setList(StickerModel.stickerModel1)
+                    1 -> mStickerAdapter.setList(StickerModel.stickerModel2)
+                    2 -> mStickerAdapter.setList(StickerModel.stickerModel3)
+                    3 -> mStickerAdapter.setList(StickerModel.stickerModel4)
                 }
                 if (fl_sticker.visibility != View.VISIBLE) {
                     QMUIViewHelper.slideIn(fl_sticker, 200, null, true, QMUIDirection.BOTTOM_TO_TOP)
@@ -67,7 +67,7 @@ class PsStickerActivity : PsBaseActivity() {
 
 
         mStickerAdapter = StickerAdapter()
-        mStickerAdapter.X(d_2 { _, _, position ->
+        mStickerAdapter.setOnItemClickListener(OnItemClickListener { _, _, position ->
             if (mStickerTypeAdapter.selectedPosition == 0 && position < 3) {
                 StickerHelper.addIconSticker(
                     sticker,
@@ -76,7 +76,7 @@ class PsStickerActivity : PsBaseActivity() {
                 hideStickerPanelIfShown()
             } else {
                 pendingPosition = position //stickerReady场景
-                refreshStickers()
+                showAd()
             }
         })
         recycler_sticker.layoutManager = GridLayoutManager(this, 5)
@@ -95,7 +95,7 @@ class PsStickerActivity : PsBaseActivity() {
     }
 
     /**
-     * Returns true only when the panel was already hidden, so callers such as doOnBackPressed let
+     * Returns true only when the panel was already hidden, so callers such as handleBack let
      * the normal action run only when there is no panel to close.
      */
     private fun hideStickerPanelIfShown(): Boolean {
@@ -116,8 +116,8 @@ class PsStickerActivity : PsBaseActivity() {
      * Runs once the base class reports the sticker view is ready; a tap that could not be applied
      * directly is replayed here and then cleared, so a later ready signal adds nothing.
      */
-    override fun onStickerReady() {
-        super.onStickerReady()
+    override fun onLazyLoad() {
+        super.onLazyLoad()
         if (pendingPosition == -1) {
             return
         }
@@ -144,15 +144,15 @@ class PsStickerActivity : PsBaseActivity() {
             // Combining the picture with the stickers and writing the file happens off the UI
             // thread; the UI work and finish() are posted back once the path is known.
             thread {
-                val bitmap = BitmapUtils.overlayBitmap(
+                val bitmap = BitmapUtils.mergeBitmap(
                     (image.drawable as BitmapDrawable).bitmap,
                     sticker.createBitmap()
                 )
                 val imagePath =
-                    BitmapUtils.saveBitmap(hostContext, bitmap, App.getContext().cacheTempPath2)
+                    BitmapUtils.saveBitmap(hostContext, bitmap, App.getInstance().cacheTempPath2)
                 Log.d("TAG", "path:$imagePath")
                 runOnUiThread {
-                    dismissLoadingDialog()
+                    hideLoading()
                     PsSaveActivity.start(hostActivity, imagePath)
                     finish()
                 }
@@ -197,7 +197,7 @@ class PsStickerActivity : PsBaseActivity() {
             return
         }
 
-        top_bar.p("贴纸")
+        top_bar.setTitle("贴纸")
         top_bar.addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image)
             .setOnClickListener { finish() }
         top_bar.addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image)
@@ -222,12 +222,12 @@ class PsStickerActivity : PsBaseActivity() {
             pictureLauncher!!.launch(MediaPickerParameter().image())
         }
 
-        initAds(fl_ad_top, fl_ad_bottom)
+        showAds(fl_ad_top, fl_ad_bottom)
     }
 
-    override fun doOnBackPressed() {
+    override fun handleBack() {
         if (hideStickerPanelIfShown()) {
-            super.doOnBackPressed()
+            super.handleBack()
         }
     }
 }

@@ -46,18 +46,18 @@ class SpaceCanvasActivity : PsBaseActivity() {
         val model = intent.getParcelableExtra<ParamsModel>("Model") ?: finish().run { return }
         mModel = model
 
-        top_bar.p("画布")
-        top_bar.j(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener {
+        top_bar.setTitle("画布")
+        top_bar.addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener {
             finish()
         }
-        top_bar.n(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener {
+        top_bar.addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener {
             confirmResult()
         }
 
-        loadBitmap(onBitmapReady = {
+        loadBitmap({
             fitPictureFrame(it)
-        }, onError = {
-            showTip(top_bar, "图片错误")
+        }, {
+            showFailTip(top_bar, "图片错误")
         })
 
         // A 1:1 ratio is what the layout already uses, so only other ratios touch the container's
@@ -157,7 +157,7 @@ class SpaceCanvasActivity : PsBaseActivity() {
 
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 iv_bg.visibility = View.VISIBLE
-                iv_bg.setImageBitmap(BitmapUtils.withBlur(context, resource))
+                iv_bg.setImageBitmap(BitmapUtils.withBlur(hostContext, resource))
 
                 // With a blurred background showing, the mask is dimmed so the background stays
                 // visible; removing the background restores it to fully opaque.
@@ -199,9 +199,9 @@ class SpaceCanvasActivity : PsBaseActivity() {
                 launcher.launch(MediaPickerParameter())
             }
             else {
-                with(QMUIDialog.b(activity)) {
-                    C(arrayOf("重选画布背景", "移除当前背景"), BgOptionClickListener(this@BgPickClickListener))
-                    u()
+                with(QMUIDialog.MenuDialogBuilder(activity)) {
+                    addItems(arrayOf("重选画布背景", "移除当前背景"), BgOptionClickListener(this@BgPickClickListener))
+                    show()
                 }
             }
         }

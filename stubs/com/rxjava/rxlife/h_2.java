@@ -1,0 +1,24 @@
+/** Stand-in for the rxlife library's converter (h_2.c(owner)): turns an Observable into an f_2 bound to a LifecycleOwner. */
+package com.rxjava.rxlife;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableConverter;
+
+public class h_2<T> implements ObservableConverter<T, f_2<T>> {
+    private final LifecycleOwner owner;
+
+    private h_2(LifecycleOwner owner) {
+        this.owner = owner;
+    }
+
+    public static <T> h_2<T> c(LifecycleOwner owner) {
+        return new h_2<>(owner);
+    }
+
+    @Override
+    public f_2<T> apply(Observable<T> upstream) {
+        return new f_2<>(upstream, owner);
+    }
+}
