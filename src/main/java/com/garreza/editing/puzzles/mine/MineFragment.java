@@ -36,6 +36,7 @@ public class MineFragment extends AdFragment {
 
     @Override
     protected void initViews() {
+        topBar.setTitle("我的");
         if (TextUtils.isEmpty(icpText)) {
             tvProvider.setVisibility(View.GONE);
         } else {

@@ -39,7 +39,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
     private float sectionRowGapDp;
 
     public GridSectionAverageGapItemDecoration() {
-        dataObserver = new SectionDataObserver();
+        dataObserver = new SectionDataObserver(this::rebuildSections);
         sections = new ArrayList<>();
     }
 

@@ -2,8 +2,8 @@ package com.garreza.editing.puzzles.space;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.graphics.Rect;
+import android.graphics.drawable.ShapeDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,22 +11,29 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.avatar.wallpaper.elf.R;
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
+import com.chad.library.adapter.base.entity.SectionEntity;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.garreza.editing.puzzles.adapter.PsAdapter;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ItemDecorationTest {
 
     /** A grid of plain views, laid out so that each child has its adapter position. */
     static RecyclerView grid(int spanCount, int items, RecyclerView.ItemDecoration decoration) {
-        RecyclerView rv = new RecyclerView(RuntimeEnvironment.getApplication());
-        rv.setLayoutManager(new GridLayoutManager(rv.getContext(), spanCount));
-        rv.addItemDecoration(decoration);
-        rv.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        return grid(spanCount, new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -42,7 +49,18 @@ public class ItemDecorationTest {
             public int getItemCount() {
                 return items;
             }
-        });
+        }, decoration);
+    }
+
+    public static RecyclerView grid(int spanCount, RecyclerView.Adapter<?> adapter, RecyclerView.ItemDecoration decoration) {
+        RecyclerView rv = new RecyclerView(RuntimeEnvironment.getApplication());
+        rv.setLayoutManager(new GridLayoutManager(rv.getContext(), spanCount));
+        if (decoration != null) rv.addItemDecoration(decoration);
+        rv.setAdapter(adapter);
+        return layout(rv);
+    }
+
+    public static RecyclerView layout(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 300, 1000);
@@ -55,6 +73,12 @@ public class ItemDecorationTest {
         return out;
     }
 
+    static void set(Object target, Object... namesAndValues) {
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            ReflectionHelpers.setField(target, (String) namesAndValues[i], namesAndValues[i + 1]);
+        }
+    }
+
     @Test
     public void gridSpaceSplitsTheSpacingAcrossColumnsAndSpacesRowsAfterTheFirst() {
         GridSpaceItemDecoration decoration = new GridSpaceItemDecoration(3, 8, 30);
@@ -64,5 +88,81 @@ public class ItemDecorationTest {
         assertEquals(new Rect(10, 0, 10, 0), offsets(rv, decoration, 1));
         assertEquals(new Rect(20, 0, 0, 0), offsets(rv, decoration, 2));
         assertEquals(new Rect(0, 8, 20, 0), offsets(rv, decoration, 3));
+    }
+
+    @Test
+    public void gridSpacingSkipsHeadersAndMovesTheSpacingToTheEdgesInReverseMode() {
+        GridSpacingItemDecoration decoration = new GridSpacingItemDecoration();
+        set(decoration, "spanCount", 3, "spacing", 9, "edgeSpacing", 4, "headerCount", 1);
+        RecyclerView rv = grid(3, 7, decoration);
+        assertEquals(new Rect(), offsets(rv, decoration, 0));
+        assertEquals(new Rect(0, 0, 6, 0), offsets(rv, decoration, 1));
+        assertEquals(new Rect(3, 0, 3, 0), offsets(rv, decoration, 2));
+        assertEquals(new Rect(6, 0, 0, 0), offsets(rv, decoration, 3));
+        assertEquals(new Rect(0, 4, 6, 0), offsets(rv, decoration, 4));
+        set(decoration, "reverse", true);
+        assertEquals(new Rect(9, 4, 3, 9), offsets(rv, decoration, 1));
+        assertEquals(new Rect(6, 4, 6, 9), offsets(rv, decoration, 2));
+        assertEquals(new Rect(3, 4, 9, 9), offsets(rv, decoration, 3));
+        assertEquals(new Rect(9, 0, 3, 9), offsets(rv, decoration, 4));
+    }
+
+    @Test
+    public void gridItemPutsTheDividerBeforeEveryItemButTheFirst() {
+        GridItemDecoration decoration = new GridItemDecoration();
+        ShapeDrawable divider = new ShapeDrawable();
+        divider.setIntrinsicWidth(3);
+        divider.setIntrinsicHeight(2);
+        set(decoration, "divider", divider, "orientation", RecyclerView.HORIZONTAL);
+        RecyclerView rv = grid(3, 4, decoration);
+        assertEquals(new Rect(), offsets(rv, decoration, 0));
+        assertEquals(new Rect(3, 0, 0, 0), offsets(rv, decoration, 2));
+        set(decoration, "orientation", RecyclerView.VERTICAL);
+        assertEquals(new Rect(0, 2, 0, 0), offsets(rv, decoration, 3));
+    }
+
+    @Test
+    public void psIntervalGapsTheFirstItemOnBothSidesAndTheOthersOnTheRight() {
+        PsAdapter adapter = new PsAdapter(new ArrayList<>(Arrays.asList(R.mipmap.ic_empty, R.mipmap.ic_empty)));
+        RecyclerView rv = grid(2, adapter, null);
+        adapter.addInterval(10);
+        int px = QMUIDisplayHelper.dp2px(rv.getContext(), 10);
+        assertEquals(new Rect(px, 0, px, 0), offsets(rv, rv.getItemDecorationAt(0), 0));
+        assertEquals(new Rect(0, 0, px, 0), offsets(rv, rv.getItemDecorationAt(0), 1));
+    }
+
+    static class Entry implements SectionEntity {
+        final boolean header;
+        Entry(char kind) { header = kind == 'H'; }
+        @Override public boolean isHeader() { return header; }
+    }
+
+    /** H: a section header, i: an item. */
+    static List<Entry> entries(String kinds) {
+        List<Entry> list = new ArrayList<>();
+        for (char kind : kinds.toCharArray()) list.add(new Entry(kind));
+        return list;
+    }
+
+    static class Sections extends BaseSectionQuickAdapter<Entry, BaseViewHolder> {
+        Sections(List<Entry> data) { super(R.layout.item_ps, R.layout.item_ps, data); }
+        @Override protected void convertHeader(@NonNull BaseViewHolder holder, @NonNull Entry item) { }
+        @Override protected void convert(@NonNull BaseViewHolder holder, Entry item) { }
+    }
+
+    @Test
+    public void sectionGapSkipsHeadersSharesTheColumnGapsAndRebuildsAfterADataChange() {
+        GridSectionAverageGapItemDecoration decoration = new GridSectionAverageGapItemDecoration();
+        set(decoration, "sideMarginPx", 12, "spacingPx", 30, "cellWidth", 28, "topGapPx", 5, "rowGapPx", 8);
+        Sections adapter = new Sections(entries("HiiiiHi"));
+        RecyclerView rv = grid(3, adapter, decoration);
+        assertEquals(new Rect(), offsets(rv, decoration, 0));
+        assertEquals(new Rect(12, 8, 16, 0), offsets(rv, decoration, 1));
+        assertEquals(new Rect(14, 8, 14, 0), offsets(rv, decoration, 2));
+        assertEquals(new Rect(16, 8, 12, 0), offsets(rv, decoration, 3));
+        assertEquals(new Rect(12, 5, 16, 8), offsets(rv, decoration, 4));
+        adapter.setList(entries("iiHi"));
+        layout(rv);
+        assertEquals(new Rect(12, 8, 16, 8), offsets(rv, decoration, 3));
     }
 }

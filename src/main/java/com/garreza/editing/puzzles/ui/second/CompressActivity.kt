@@ -247,10 +247,7 @@ class CompressActivity : AdActivity() {
                     // quality 80.
                     progress = findViewById<SeekBar>(R.id.sb_quality).getProgress() + 10
                 } else {
-                    // The proportion seek bar's progress becomes the scale factor, so progress 50
-                    // scales to 0.5 of the original size. The label shows progress + 10, so at
-                    // progress 50 it reads "60%" while the scale is 0.5.
-                    output = findViewById<SeekBar>(R.id.sb_proportion).getProgress() / 100f
+                    output = (findViewById<SeekBar>(R.id.sb_proportion).getProgress() + 10) / 100f
                     // Proportion mode keeps the quality fixed at 90 and lowers only the scale.
                     progress = 90
                 }

@@ -306,6 +306,10 @@ class DrawActivity: AdActivity() {
         doodleView?.c()
     }
 
+    private fun saveDrawing() {
+        doodleView?.save()
+    }
+
     private fun saveBitmap(b: Bitmap?) {
         if (b == null || b.isRecycled) {
             showSuccessTip(top_bar,"绘画异常，建议重新进入当前页面")

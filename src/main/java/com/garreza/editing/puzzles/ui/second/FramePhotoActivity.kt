@@ -45,9 +45,8 @@ class FramePhotoActivity : PsBaseActivity() {
         if (loadPictureExtra()) {
             return
         }
-        // A fresh default model is used here, so the padding, background and frame restore
-        // branches below run only if ParamsModel's defaults trigger them.
-        mModel = ParamsModel()
+        // The intent's model restores padding, background, mask and frame below; without one a fresh one is used.
+        mModel = intent.getParcelableExtra("Model") ?: ParamsModel()
 
         top_bar.setTitle("画框")
         top_bar.addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener { finish() }
