@@ -21,6 +21,9 @@ public class DoodleTouchDetector {
                 listener.onMove(event.getX(), event.getY());
                 break;
             case MotionEvent.ACTION_UP:
+                listener.onMove(event.getX(), event.getY());
+                listener.onUp();
+                break;
             case MotionEvent.ACTION_CANCEL:
                 listener.onUp();
                 break;
