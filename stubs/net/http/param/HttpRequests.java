@@ -8,10 +8,6 @@ public class HttpRequests {
         baseUrl = url;
     }
 
-    public static String getBaseUrl() {
-        return baseUrl;
-    }
-
     /** A request for path (e.g. "api/queryConfigByKey") under the base URL. */
     public static ParamRequest newRequest(String path) {
         String base = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";

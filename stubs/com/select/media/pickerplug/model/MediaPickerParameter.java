@@ -1,4 +1,4 @@
-/** Stand-in for the media picker library's MediaPickerParameter: what to pick (pictures), how many (min..max, default 1..1), a request code handed back with the result, and pictures already picked. */
+/** Stand-in for the media picker library's MediaPickerParameter: what to pick (pictures), how many (min..max, default 1..1), a request code handed back with the result, (pictures already picked are not shown again: the system's picker has no preselection). */
 package com.select.media.pickerplug.model;
 
 import java.util.ArrayList;
@@ -8,7 +8,6 @@ public class MediaPickerParameter {
     int min = 1;
     int max = 1;
     int requestCode;
-    ArrayList<MediaModel> pickerData = new ArrayList<>();
 
     /** Pick pictures (the only kind this stand-in picks, so also the default). */
     public MediaPickerParameter image() {
@@ -31,9 +30,8 @@ public class MediaPickerParameter {
         return this;
     }
 
-    /** Pictures already picked: the result starts with them, and they count toward min..max. */
+    /** Pictures already picked: the system's picker cannot preselect them, so a new pick replaces them. */
     public MediaPickerParameter pickerData(ArrayList<MediaModel> pickerData) {
-        this.pickerData = pickerData;
         return this;
     }
 
@@ -47,9 +45,5 @@ public class MediaPickerParameter {
 
     public int getRequestCode() {
         return requestCode;
-    }
-
-    public ArrayList<MediaModel> getPickerData() {
-        return pickerData;
     }
 }

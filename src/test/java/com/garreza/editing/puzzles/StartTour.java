@@ -94,6 +94,10 @@ public class StartTour {
             assertNotNull("the splash opened no screen", main);
 
             Activity screen = open(main);
+            for (int i = 0; i < 20; i++) { // lets Glide put the banner's picture in
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
             shoot(screen, "", screen.getWindow().getDecorView());
             assertEquals(MainActivity.class, screen.getClass());
         } finally {

@@ -3,7 +3,6 @@ package com.garreza.spell.puzzleplug;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
 import android.graphics.RectF;
 
 import com.garreza.spell.puzzleplug.layout.straight.NumberStraightLayout;
@@ -12,10 +11,8 @@ import com.garreza.spell.puzzleplug.slant.SlantPuzzleLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PuzzleLayoutTest {
 
     @Test

@@ -47,7 +47,7 @@ public class MediaPickerContract extends ActivityResultContract<MediaPickerParam
 
     @Override
     public MediaPickerResult parseResult(int resultCode, Intent intent) {
-        ArrayList<MediaModel> data = new ArrayList<>(parameter.getPickerData());
+        ArrayList<MediaModel> data = new ArrayList<>();
         if (resultCode != Activity.RESULT_OK || intent == null) {
             return new MediaPickerResult(false, parameter.getRequestCode(), data);
         }

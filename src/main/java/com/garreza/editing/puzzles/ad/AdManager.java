@@ -9,15 +9,16 @@ public class AdManager {
 
     private static final AdManager instance = new AdManager();
 
-    private Activity activity;
     private boolean enabled = true;
 
     public static AdManager getInstance() {
         return instance;
     }
 
+    /**
+     * 广告由每个页面自己的 Activity 展示（见 AdActivity），这里不保存
+     */
     public void setActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setEnabled(boolean enabled) {

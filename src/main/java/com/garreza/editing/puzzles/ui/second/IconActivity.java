@@ -19,8 +19,6 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  */
 public class IconActivity extends AdActivity {
 
-    private String pendingName = "";
-
     public static void start(Context context, int type) {
         Intent intent = new Intent(context, IconActivity.class);
         intent.putExtra("type", type);
@@ -44,14 +42,6 @@ public class IconActivity extends AdActivity {
         rv1.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(hostContext, 19), QMUIDisplayHelper.dp2px(hostContext, 10)));
         DrawAdapter adapter = new DrawAdapter(first ? IconModel.getDatas() : IconModel.getData());
         rv1.setAdapter(adapter);
-        adapter.setOnItemClickListener((a, view, position) -> {
-            pendingName = adapter.getItem(position);
-            showAd();
-        });
-    }
-
-    @Override
-    protected void onLazyLoad() {
-        DrawActivity.Companion.start(hostActivity, pendingName);
+        adapter.setOnItemClickListener((a, view, position) -> DrawActivity.Companion.start(hostActivity, adapter.getItem(position)));
     }
 }
