@@ -37,7 +37,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -59,12 +58,6 @@ public class PsTools2Test {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return f.getPath();
-    }
-
-    private static Bitmap decode(String path) throws Exception {
-        try (FileInputStream in = new FileInputStream(path)) {
-            return BitmapFactory.decodeStream(in);
-        }
     }
 
     private static void idle() {
@@ -121,7 +114,7 @@ public class PsTools2Test {
         confirm(a);
         await(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        Bitmap out = decode(shadowOf(a).getResultIntent().getStringExtra("Picture"));
+        Bitmap out = BitmapFactory.decodeFile(shadowOf(a).getResultIntent().getStringExtra("Picture"));
         // light_2 (#FF4081) at alpha 255 - 50 * 2 = 155 over the grey
         float k = 155 / 255f;
         assertNear(Color.rgb((int) (100 + (0xFF - 100) * k), (int) (100 + (0x40 - 100) * k), (int) (100 + (0x81 - 100) * k)), out.getPixel(100, 100));
@@ -157,7 +150,7 @@ public class PsTools2Test {
         }
         confirm(a);
         await(a::isFinishing);
-        Bitmap out = decode(shadowOf(a).getNextStartedActivity().getStringExtra("Picture"));
+        Bitmap out = BitmapFactory.decodeFile(shadowOf(a).getNextStartedActivity().getStringExtra("Picture"));
         assertNear(0xFF8E24AA, out.getPixel(100, 100));
         assertEquals(GREY, out.getPixel(2, 2));
     }
@@ -175,7 +168,7 @@ public class PsTools2Test {
         tapItem(a, R.id.recycler_frame_photo, 0);
         confirm(a);
         await(a::isFinishing);
-        Bitmap out = decode(shadowOf(a).getNextStartedActivity().getStringExtra("Picture"));
+        Bitmap out = BitmapFactory.decodeFile(shadowOf(a).getNextStartedActivity().getStringExtra("Picture"));
         int w = out.getWidth(), pad = box.getPaddingTop(), inner = w - 2 * pad;
         assertTrue(pad > 0);
         assertEquals(Color.WHITE, out.getPixel(2, 2));

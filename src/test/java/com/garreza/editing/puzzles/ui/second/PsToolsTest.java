@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
@@ -47,13 +46,6 @@ public class PsToolsTest {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return f.getPath();
-    }
-
-    /** decodeFile's close needs java.io opened to reflection: read the stream ourselves. */
-    private static Bitmap decode(String path) throws Exception {
-        try (FileInputStream in = new FileInputStream(path)) {
-            return BitmapFactory.decodeStream(in);
-        }
     }
 
     /** Saving runs on a worker thread: idle the main looper until done, at most 10 s. */
@@ -89,14 +81,14 @@ public class PsToolsTest {
             bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.getWidth(), 1, 0));
         confirm(b);
         await(b::isFinishing);
-        Bitmap out = decode(shadowOf(b).getNextStartedActivity().getStringExtra("Picture"));
+        Bitmap out = BitmapFactory.decodeFile(shadowOf(b).getNextStartedActivity().getStringExtra("Picture"));
         assertTrue(Color.red(out.getPixel(50, 50)) > 200);
     }
 
     @Test
     public void strongerBlurChangesSavedPictureMore() throws Exception {
         String path = picture(400, 200, true);
-        Bitmap src = decode(path);
+        Bitmap src = BitmapFactory.decodeFile(path);
         long weak = blurDifference(path, 20, src);
         assertTrue(weak > 0);
         assertTrue(blurDifference(path, 80, src) > weak);
@@ -112,7 +104,7 @@ public class PsToolsTest {
         confirm(a);
         await(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        Bitmap out = decode(shadowOf(a).getResultIntent().getStringExtra("Picture"));
+        Bitmap out = BitmapFactory.decodeFile(shadowOf(a).getResultIntent().getStringExtra("Picture"));
         long d = 0;
         for (int x = 0; x < src.getWidth(); x++) d += Math.abs(Color.red(out.getPixel(x, 100)) - Color.red(src.getPixel(x, 100)));
         return d;
@@ -126,7 +118,7 @@ public class PsToolsTest {
         a.findViewById(R.id.rb_crop2).performClick();
         confirm(a);
         await(a::isFinishing);
-        Bitmap out = decode(shadowOf(a).getNextStartedActivity().getStringExtra("Picture"));
+        Bitmap out = BitmapFactory.decodeFile(shadowOf(a).getNextStartedActivity().getStringExtra("Picture"));
         assertEquals(100, out.getWidth());
         assertEquals(100, out.getHeight());
     }
