@@ -12,6 +12,8 @@ import com.garreza.editing.puzzles.util.BitmapUtils;
 import com.garreza.editing.puzzles.util.PermissionHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
+import permission.core.util.PermissionChecker;
+
 /**
  * 保存页：展示编辑好的图片，保存到相册后关闭
  */
@@ -36,6 +38,14 @@ public class PsSaveActivity extends BaseActivity {
         topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
         topBar.addRightTextButton("保存", R.id.top_bar_right_text).setOnClickListener(v ->
                 PermissionHelper.request(this, this::save, "android.permission.MANAGE_EXTERNAL_STORAGE"));
+    }
+
+    /** 从系统权限页面返回，已授权则保存（同 DrawActivity） */
+    @Override
+    protected void onReturnFromSystemPermission() {
+        if (PermissionChecker.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+            save();
+        }
     }
 
     private void save() {
