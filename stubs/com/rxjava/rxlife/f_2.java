@@ -1,17 +1,15 @@
 /** Stand-in for the rxlife library's lifecycle-bound Observable (f_2.a(observer)): delivers on the main thread, disposed when the owner is destroyed. */
 package com.rxjava.rxlife;
 
-import android.os.Handler;
-import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class f_2<T> {
     private final Observable<T> upstream;
@@ -24,7 +22,7 @@ public class f_2<T> {
 
     /** Subscribes observer; call it on the main thread (the owner's lifecycle is watched from there). */
     public void a(Observer<? super T> observer) {
-        upstream.observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post)).subscribe(new Observer<T>() {
+        upstream.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<T>() {
             private LifecycleEventObserver watcher;
 
             @Override

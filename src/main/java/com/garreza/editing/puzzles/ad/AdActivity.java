@@ -73,23 +73,11 @@ public abstract class AdActivity extends BaseActivity {
                 dialog.setContentView(frame);
                 // 只能点击广告关闭
                 dialog.setCancelable(false);
-                ad.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
-                    @Override
-                    public void onSplashAdShow(CSJSplashAd ad) {
-                    }
-
-                    @Override
-                    public void onSplashAdClick(CSJSplashAd ad) {
-                    }
-
-                    @Override
-                    public void onSplashAdClose(CSJSplashAd ad, int closeType) {
-                        lastAdCloseTime = System.currentTimeMillis();
-                        dialog.dismiss();
-                        next.run();
-                    }
+                showInto(ad, frame, () -> {
+                    lastAdCloseTime = System.currentTimeMillis();
+                    dialog.dismiss();
+                    next.run();
                 });
-                ad.showSplashView(frame);
                 dialog.show();
                 lastAdStartTime = System.currentTimeMillis();
             }
@@ -122,27 +110,34 @@ public abstract class AdActivity extends BaseActivity {
             public void onSplashRenderSuccess(CSJSplashAd ad) {
                 container.removeAllViews();
                 container.setVisibility(View.VISIBLE);
-                ad.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
-                    @Override
-                    public void onSplashAdShow(CSJSplashAd ad) {
-                    }
-
-                    @Override
-                    public void onSplashAdClick(CSJSplashAd ad) {
-                    }
-
-                    @Override
-                    public void onSplashAdClose(CSJSplashAd ad, int closeType) {
-                        container.setVisibility(View.GONE);
-                    }
-                });
-                ad.showSplashView(container);
+                showInto(ad, container, () -> container.setVisibility(View.GONE));
             }
 
             @Override
             public void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) {
             }
         });
+    }
+
+    /**
+     * 广告放入 container，被点掉时执行 onClose
+     */
+    private static void showInto(CSJSplashAd ad, ViewGroup container, Runnable onClose) {
+        ad.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
+            @Override
+            public void onSplashAdShow(CSJSplashAd ad) {
+            }
+
+            @Override
+            public void onSplashAdClick(CSJSplashAd ad) {
+            }
+
+            @Override
+            public void onSplashAdClose(CSJSplashAd ad, int closeType) {
+                onClose.run();
+            }
+        });
+        ad.showSplashView(container);
     }
 
     private static void loadAd(Activity activity, TTAdNative.CSJSplashAdListener listener) {
