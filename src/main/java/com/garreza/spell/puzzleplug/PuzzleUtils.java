@@ -15,8 +15,8 @@ public class PuzzleUtils {
         for (int count = 1; count <= MAX_COUNT; count++) {
             int rowThemes = 1 << (count - 1);
             for (int theme = 0; theme < 2 * rowThemes; theme++) {
-                // The column forms of one row and of one column repeat row themes (see NumberStraightLayout).
-                if (theme != rowThemes && theme != 2 * rowThemes - 1) {
+                // A column form whose columns all hold as many cells repeats a row form (see NumberStraightLayout).
+                if (theme < rowThemes || !sameLines(count, theme - rowThemes)) {
                     layouts.add(new NumberStraightLayout(count, theme));
                 }
             }
@@ -26,6 +26,20 @@ public class PuzzleUtils {
             }
         }
         return layouts;
+    }
+
+    /** Whether the line bits {@code lines} cut {@code count} cells into lines of one length. */
+    private static boolean sameLines(int count, int lines) {
+        for (int length = 1; length <= count; length++) {
+            int bits = 0;
+            for (int i = length - 1; i < count - 1; i += length) {
+                bits |= 1 << i;
+            }
+            if (count % length == 0 && lines == bits) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** {@code type} 0 = slant, 1 = straight. */

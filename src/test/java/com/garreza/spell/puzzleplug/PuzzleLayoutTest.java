@@ -2,6 +2,7 @@ package com.garreza.spell.puzzleplug;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.RectF;
 
@@ -11,6 +12,9 @@ import com.garreza.spell.puzzleplug.slant.SlantPuzzleLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleLayoutTest {
@@ -31,7 +35,13 @@ public class PuzzleLayoutTest {
         assertEquals(new RectF(0, 0, 100, 100), grid.getAreaBounds(0, 200, 200));
         assertEquals(new RectF(100, 100, 200, 200), grid.getAreaBounds(3, 200, 200));
 
+        Set<Set<RectF>> drawn = new HashSet<>();
         for (PuzzleLayout layout : PuzzleUtils.getAllPuzzleLayouts()) {
+            Set<RectF> areas = new HashSet<>();
+            for (int i = 0; i < layout.getAreaCount(); i++) {
+                areas.add(layout.getAreaBounds(i, 200, 200));
+            }
+            assertTrue("each arrangement once", drawn.add(areas));
             if (layout instanceof SlantPuzzleLayout) {
                 continue;
             }

@@ -102,7 +102,7 @@ public class Page3Fragment extends AdFragment {
     private void onRv1ItemClick(BaseQuickAdapter adapter, View view, int position) {
         pendingName = rv1Adapter.getItem(position);
         // Only the choice is recorded here; the screen opens later, from openPendingSelection,
-        // when this fragment is shown again.
+        // once the ad that showAd() opens closes (or at once when none shows).
         showAd();
     }
 

@@ -113,8 +113,8 @@ class PsStickerActivity : PsBaseActivity() {
 
     private var pendingPosition = -1
     /**
-     * Runs once the base class reports the sticker view is ready; a tap that could not be applied
-     * directly is replayed here and then cleared, so a later ready signal adds nothing.
+     * Runs after the ad that showAd() opens closes (or at once when none shows); a tap that could
+     * not be applied directly is replayed here and then cleared, so a later call adds nothing.
      */
     override fun onLazyLoad() {
         super.onLazyLoad()

@@ -12,7 +12,8 @@ import java.util.List;
  * are rows from top to bottom (cells side by side), 1 = columns from left to right (cells one above
  * the other). E.g. (2,0) side by side, (2,1) one above the other, (3,2) rows of 2 and 1, (3,5)
  * columns of 1 and 2, (4,2) a 2x2 grid, (4,3) rows of 1, 1, 2, (4,6) rows of 2, 1, 1, (5,13) rows
- * of 1, 2, 1, 1. Theme 2^(n-1) draws the same as 2^(n-1)-1 (n rows), and 2^n-1 the same as 0.
+ * of 1, 2, 1, 1. Theme 2^(n-1) draws the same as 2^(n-1)-1 (n rows), 2^n-1 the same as 0, and
+ * (4,10) (columns of 2 and 2) the same as (4,2): columns that all hold as many cells draw as rows.
  */
 public class NumberStraightLayout extends PuzzleLayout {
     private final int theme;
