@@ -11,10 +11,16 @@ import androidx.core.content.ContextCompat;
 
 public class PermissionChecker {
 
-    /** All-files access is not a runtime permission on R and later: the system tells it apart. */
+    /**
+     * All-files access is not a runtime permission on R and later: the system tells it apart.
+     * Below R it counts as held when WRITE_EXTERNAL_STORAGE is.
+     */
     public static boolean isGranted(Context context, String permission) {
-        if (Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permission) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            return Environment.isExternalStorageManager();
+        if (Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permission)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                return Environment.isExternalStorageManager();
+            }
+            permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         }
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }

@@ -102,7 +102,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * 从系统权限页面或权限弹窗返回
+     * 从系统权限页面或权限弹窗返回，且没有等待授权的回调
      */
     protected void onReturnFromSystemPermission() {
     }
@@ -110,7 +110,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == PermissionHelper.REQUEST_CODE) {
+        if (requestCode == PermissionHelper.REQUEST_CODE && !PermissionHelper.onReturn(this)) {
             onReturnFromSystemPermission();
         }
     }
@@ -118,7 +118,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == PermissionHelper.REQUEST_CODE) {
+        if (requestCode == PermissionHelper.REQUEST_CODE && !PermissionHelper.onReturn(this)) {
             onReturnFromSystemPermission();
         }
     }

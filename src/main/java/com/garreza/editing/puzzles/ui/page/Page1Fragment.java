@@ -148,6 +148,8 @@ public class Page1Fragment extends AdFragment {
             default:
                 break;
         }
+        // A category tap opens its category, not a banner picture left from an earlier tap.
+        pendingImagePath = null;
         // The ad is shown even for ids not listed, in which case pendingPosition stays -1 and
         // nothing opens.
         showAd();

@@ -10,6 +10,7 @@ import android.app.AppOpsManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.Settings;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import cc.shinichi.library.view.ImagePreviewActivity;
 import com.avatar.wallpaper.elf.R;
 import com.garreza.editing.puzzles.adapter.MoreAdapter;
 import com.garreza.editing.puzzles.model.ImageModel;
+import com.garreza.editing.puzzles.ui.second.DrawActivityTest;
 import com.garreza.editing.puzzles.ui.second.ImageActivity;
 import com.youth.banner.Banner;
 
@@ -78,6 +80,37 @@ public class Page1FragmentTest {
         idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(host).getNextStartedActivity());
+
+        // 否 leaves the banner picture behind: the next category tap opens its own gallery
+        DrawActivityTest.click(ShadowDialog.getLatestDialog(), "否");
+        host.findViewById(R.id.qib2).performClick();
+        idle();
+        gallery = shadowOf(host).getNextStartedActivity();
+        assertEquals(ImageActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(2, gallery.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void galleryPreviewGoesOnOnlyAfterAccessIsGranted() {
+        ImageActivity gallery = Robolectric.buildActivity(ImageActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        idle();
+        RecyclerView grid = gallery.findViewById(R.id.rv1);
+        for (boolean granted : new boolean[]{false, true}) {
+            allFiles(gallery, false);
+            grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+            idle();
+            DrawActivityTest.click(ShadowDialog.getLatestDialog(), "是");
+            Intent asked = shadowOf(gallery).getNextStartedActivity();
+            assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, asked.getAction());
+            allFiles(gallery, granted);
+            shadowOf(gallery).receiveResult(asked, Activity.RESULT_CANCELED, null);
+            idle();
+            if (granted) {
+                assertEquals(ImageModel.getDatas().get(1), previewed(gallery));
+            } else {
+                assertNull(shadowOf(gallery).getNextStartedActivity());
+            }
+        }
     }
 
     @Test

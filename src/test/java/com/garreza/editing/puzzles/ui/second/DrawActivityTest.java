@@ -89,7 +89,7 @@ public class DrawActivityTest {
         return null;
     }
 
-    private void click(Dialog dialog, String text) {
+    public static void click(Dialog dialog, String text) {
         find(dialog.getWindow().getDecorView(), text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
