@@ -6,23 +6,19 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.avatar.wallpaper.elf.R;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * Tab-style text rows: the selected row gets the selected state and a visible underline, and the
  * others hide it.
  */
-public class CheckAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
-    private int selectedPosition;
+public class CheckAdapter extends BaseCheckPositionAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, String s) {
         holder.setText(R.id.btn, s);
         ImageView line = holder.getView(R.id.line);
         View btn = holder.getView(R.id.btn);
-        // selectedPosition is never assigned here, so it stays at 0 and the first row is the one
-        // marked.
         if (holder.getAdapterPosition() == selectedPosition) {
             btn.setSelected(true);
             line.setVisibility(View.VISIBLE);

@@ -3,6 +3,7 @@ package com.garreza.editing.puzzles.adapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.garreza.editing.puzzles.base.BaseFragment;
@@ -40,8 +41,9 @@ public class FragmentAdapter extends FragmentPagerAdapter {
         return super.getPageTitle(position);
     }
 
-    protected FragmentAdapter() {
-        // A null manager is passed to the base constructor here.
-        super(null);
+    protected FragmentAdapter(FragmentManager fm, ArrayList<BaseFragment> fragments, ArrayList<String> titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
     }
 }

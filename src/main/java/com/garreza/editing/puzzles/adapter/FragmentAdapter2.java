@@ -26,8 +26,8 @@ public class FragmentAdapter2 extends FragmentStateAdapter {
         return fragments.size();
     }
 
-    protected FragmentAdapter2() {
-        // A null Fragment host is passed to the base constructor here.
-        super((Fragment) null);
+    protected FragmentAdapter2(Fragment fragment, ArrayList<BaseFragment> fragments) {
+        super(fragment);
+        this.fragments = fragments;
     }
 }

@@ -19,6 +19,11 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     // 布局的方向，横向 HORIZONTAL 或 纵向 VERTICAL
     private int orientation;
 
+    public GridItemDecoration(Drawable divider, int orientation) {
+        this.divider = divider;
+        this.orientation = orientation;
+    }
+
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         if (divider == null) {
@@ -49,6 +54,10 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         int width = parent.getWidth();
         for (int i = 0; i < childCount; i++) {
             View childView = parent.getChildAt(i);
+            // 第一行没有offset，也不绘制
+            if (parent.getChildLayoutPosition(childView) < 1) {
+                continue;
+            }
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) childView.getLayoutParams();
             int left = parent.getPaddingLeft() + childView.getPaddingLeft();
             // The horizontal bar spans the divider height just above the child's top margin,
@@ -60,12 +69,13 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             int x = childView.getLeft() - params.leftMargin;
             int right = x - divider.getIntrinsicWidth();
 
-            // Vertical bar to the left of the child, one divider width wide, spanning from top
-            // margin to bottom margin.
-            divider.setBounds(right, y, x, bottom);
-            divider.draw(c);
-
-            divider.setBounds(left, top, width, childView.getTop() - params.topMargin);
+            if (orientation == RecyclerView.HORIZONTAL) {
+                // Vertical bar to the left of the child, one divider width wide, spanning from top
+                // margin to bottom margin.
+                divider.setBounds(right, y, x, bottom);
+            } else {
+                divider.setBounds(left, top, width, childView.getTop() - params.topMargin);
+            }
             divider.draw(c);
         }
     }

@@ -27,8 +27,9 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
     private RecyclerView.AdapterDataObserver dataObserver;
     private List<Section> sections;
 
-    private int spacingPx;
-    private int topGapPx;
+    // -1 until computeSizes has converted the dp settings
+    private int spacingPx = -1;
+    private int topGapPx = -1;
     private int sideMarginPx;
     private int cellWidth;
     private int rowGapPx;
@@ -38,7 +39,11 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
     private float sectionSideMarginDp;
     private float sectionRowGapDp;
 
-    public GridSectionAverageGapItemDecoration() {
+    public GridSectionAverageGapItemDecoration(float sectionSpacingDp, float sectionTopGapDp, float sectionSideMarginDp, float sectionRowGapDp) {
+        this.sectionSpacingDp = sectionSpacingDp;
+        this.sectionTopGapDp = sectionTopGapDp;
+        this.sectionSideMarginDp = sectionSideMarginDp;
+        this.sectionRowGapDp = sectionRowGapDp;
         dataObserver = new SectionDataObserver(this::rebuildSections);
         sections = new ArrayList<>();
     }
@@ -72,7 +77,8 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
         sections.clear();
         // Positions that come before any header form a section starting at 0.
         Section currSection = new Section();
-        int itemCount = adapter.getItemCount();
+        // Data positions only: header and footer views hold no entry
+        int itemCount = adapter.getData().size();
         for (int i = 0; i < itemCount; i++) {
             com.chad.library.adapter.base.entity.SectionEntity item = (com.chad.library.adapter.base.entity.SectionEntity) adapter.getItem(i);
             if (item != null && item.isHeader()) {
@@ -142,7 +148,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
             int spanCount = layoutManager.getSpanCount();
             // Header views are subtracted so pos indexes the adapter's data items.
             int pos = parent.getChildAdapterPosition(view) - this.adapter.getHeaderLayoutCount();// 要减去头部
-            com.chad.library.adapter.base.entity.SectionEntity item = (com.chad.library.adapter.base.entity.SectionEntity) adapter.getItem(pos);
+            com.chad.library.adapter.base.entity.SectionEntity item = (com.chad.library.adapter.base.entity.SectionEntity) adapter.getItemOrNull(pos);
             if (item == null || item.isHeader()) {
                 // 空项与section item不做处理
                 outRect.set(0, 0, 0, 0);

@@ -17,6 +17,14 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     private int headerCount;
 
+    public GridSpacingItemDecoration(int spanCount, int spacing, int edgeSpacing, boolean reverse, int headerCount) {
+        this.spanCount = spanCount;
+        this.spacing = spacing;
+        this.edgeSpacing = edgeSpacing;
+        this.reverse = reverse;
+        this.headerCount = headerCount;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view,
                                RecyclerView parent, RecyclerView.State state) {

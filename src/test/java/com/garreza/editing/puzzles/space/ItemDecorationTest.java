@@ -2,6 +2,8 @@ package com.garreza.editing.puzzles.space;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.ShapeDrawable;
 import android.view.View;
@@ -20,9 +22,9 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,9 +75,18 @@ public class ItemDecorationTest {
         return out;
     }
 
-    static void set(Object target, Object... namesAndValues) {
-        for (int i = 0; i < namesAndValues.length; i += 2) {
-            ReflectionHelpers.setField(target, (String) namesAndValues[i], namesAndValues[i + 1]);
+    /** A divider that records where it is drawn. */
+    static class Divider extends ShapeDrawable {
+        final List<Rect> drawn = new ArrayList<>();
+
+        Divider() {
+            setIntrinsicWidth(3);
+            setIntrinsicHeight(2);
+        }
+
+        @Override
+        public void draw(@NonNull Canvas canvas) {
+            drawn.add(new Rect(getBounds()));
         }
     }
 
@@ -92,33 +103,38 @@ public class ItemDecorationTest {
 
     @Test
     public void gridSpacingSkipsHeadersAndMovesTheSpacingToTheEdgesInReverseMode() {
-        GridSpacingItemDecoration decoration = new GridSpacingItemDecoration();
-        set(decoration, "spanCount", 3, "spacing", 9, "edgeSpacing", 4, "headerCount", 1);
+        GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(3, 9, 4, false, 1);
         RecyclerView rv = grid(3, 7, decoration);
         assertEquals(new Rect(), offsets(rv, decoration, 0));
         assertEquals(new Rect(0, 0, 6, 0), offsets(rv, decoration, 1));
         assertEquals(new Rect(3, 0, 3, 0), offsets(rv, decoration, 2));
         assertEquals(new Rect(6, 0, 0, 0), offsets(rv, decoration, 3));
         assertEquals(new Rect(0, 4, 6, 0), offsets(rv, decoration, 4));
-        set(decoration, "reverse", true);
-        assertEquals(new Rect(9, 4, 3, 9), offsets(rv, decoration, 1));
-        assertEquals(new Rect(6, 4, 6, 9), offsets(rv, decoration, 2));
-        assertEquals(new Rect(3, 4, 9, 9), offsets(rv, decoration, 3));
-        assertEquals(new Rect(9, 0, 3, 9), offsets(rv, decoration, 4));
+        GridSpacingItemDecoration reverse = new GridSpacingItemDecoration(3, 9, 4, true, 1);
+        assertEquals(new Rect(9, 4, 3, 9), offsets(rv, reverse, 1));
+        assertEquals(new Rect(6, 4, 6, 9), offsets(rv, reverse, 2));
+        assertEquals(new Rect(3, 4, 9, 9), offsets(rv, reverse, 3));
+        assertEquals(new Rect(9, 0, 3, 9), offsets(rv, reverse, 4));
     }
 
     @Test
     public void gridItemPutsTheDividerBeforeEveryItemButTheFirst() {
-        GridItemDecoration decoration = new GridItemDecoration();
-        ShapeDrawable divider = new ShapeDrawable();
-        divider.setIntrinsicWidth(3);
-        divider.setIntrinsicHeight(2);
-        set(decoration, "divider", divider, "orientation", RecyclerView.HORIZONTAL);
+        Divider divider = new Divider();
+        GridItemDecoration decoration = new GridItemDecoration(divider, RecyclerView.HORIZONTAL);
         RecyclerView rv = grid(3, 4, decoration);
         assertEquals(new Rect(), offsets(rv, decoration, 0));
         assertEquals(new Rect(3, 0, 0, 0), offsets(rv, decoration, 2));
-        set(decoration, "orientation", RecyclerView.VERTICAL);
-        assertEquals(new Rect(0, 2, 0, 0), offsets(rv, decoration, 3));
+        decoration.onDrawOver(new Canvas(), rv, new RecyclerView.State());
+        View second = rv.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(new Rect(second.getLeft() - 3, second.getTop(), second.getLeft(), second.getBottom()), divider.drawn.get(0));
+        assertEquals(3, divider.drawn.size());
+
+        Divider bars = new Divider();
+        GridItemDecoration vertical = new GridItemDecoration(bars, RecyclerView.VERTICAL);
+        assertEquals(new Rect(0, 2, 0, 0), offsets(rv, vertical, 3));
+        vertical.onDrawOver(new Canvas(), rv, new RecyclerView.State());
+        assertEquals(3, bars.drawn.size());
+        for (Rect bar : bars.drawn) assertEquals(2, bar.height());
     }
 
     @Test
@@ -152,17 +168,23 @@ public class ItemDecorationTest {
 
     @Test
     public void sectionGapSkipsHeadersSharesTheColumnGapsAndRebuildsAfterADataChange() {
-        GridSectionAverageGapItemDecoration decoration = new GridSectionAverageGapItemDecoration();
-        set(decoration, "sideMarginPx", 12, "spacingPx", 30, "cellWidth", 28, "topGapPx", 5, "rowGapPx", 8);
+        GridSectionAverageGapItemDecoration decoration = new GridSectionAverageGapItemDecoration(30, 5, 12, 8);
         Sections adapter = new Sections(entries("HiiiiHi"));
-        RecyclerView rv = grid(3, adapter, decoration);
+        RecyclerView rv = grid(3, adapter, null);
+        adapter.addHeaderView(new View(rv.getContext()));
+        // sizes come from the display's metrics, so the list is on a screen
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(rv);
+        rv.addItemDecoration(decoration);
+        layout(rv);
+        float dp = rv.getResources().getDisplayMetrics().density;
+        int side = (int) (12 * dp), cell = (side * 2 + (int) (30 * dp) * 2) / 3, row = (int) (8 * dp);
         assertEquals(new Rect(), offsets(rv, decoration, 0));
-        assertEquals(new Rect(12, 8, 16, 0), offsets(rv, decoration, 1));
-        assertEquals(new Rect(14, 8, 14, 0), offsets(rv, decoration, 2));
-        assertEquals(new Rect(16, 8, 12, 0), offsets(rv, decoration, 3));
-        assertEquals(new Rect(12, 5, 16, 8), offsets(rv, decoration, 4));
+        assertEquals(new Rect(), offsets(rv, decoration, 1));
+        assertEquals(new Rect(side, row, cell - side, 0), offsets(rv, decoration, 2));
+        assertEquals(new Rect(cell - side, row, side, 0), offsets(rv, decoration, 4));
+        assertEquals(new Rect(side, (int) (5 * dp), cell - side, row), offsets(rv, decoration, 5));
         adapter.setList(entries("iiHi"));
         layout(rv);
-        assertEquals(new Rect(12, 8, 16, 8), offsets(rv, decoration, 3));
+        assertEquals(new Rect(side, row, cell - side, row), offsets(rv, decoration, 4));
     }
 }
