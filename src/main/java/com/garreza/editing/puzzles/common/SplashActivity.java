@@ -258,9 +258,7 @@ public class SplashActivity extends BaseActivity {
                 .setImageAcceptedSize(width, height)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .build();
-        // The logged sizes repeat expressHeight and height for both dimensions; this affects only
-        // the analytics label.
-        MobclickAgent.onEvent(this, "start_load_splash", "广告位:" + AdConfig.getSplashCodeId() + "_模块渲染尺寸：" + expressHeight + "*" + expressHeight + "-Image尺寸" + height + "*" + height);
+        MobclickAgent.onEvent(this, "start_load_splash", "广告位:" + AdConfig.getSplashCodeId() + "_模块渲染尺寸：" + expressWidth + "*" + expressHeight + "-Image尺寸" + width + "*" + height);
         // The final argument, 5000, is the load timeout in milliseconds. Load failure, render
         // failure and ad close all end in goToMainActivity.
         AdSdkManager.getAdManager().createAdNative(SplashActivity.this).loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {

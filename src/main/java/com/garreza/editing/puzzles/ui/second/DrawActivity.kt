@@ -279,26 +279,25 @@ class DrawActivity: AdActivity() {
         } else {
             showLoading("")
             // Both the load-failed and resource-ready callbacks dismiss the loading dialog, so it
-            // closes whether or not the image loads.
-            thread {
-                Glide.with(this@DrawActivity)
-                    .asBitmap()
-                    .load(picturePath)
-                    .into(object: CustomTarget<Bitmap>() {
-                        override fun onLoadFailed(errorDrawable: Drawable?) {
-                            super.onLoadFailed(errorDrawable)
-                            hideLoading()
-                            showFailTip(top_bar, "图片错误")
-                        }
+            // closes whether or not the image loads. Started on the main thread, the load is bound
+            // to this screen and dropped when it is destroyed.
+            Glide.with(this@DrawActivity)
+                .asBitmap()
+                .load(picturePath)
+                .into(object: CustomTarget<Bitmap>() {
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        super.onLoadFailed(errorDrawable)
+                        hideLoading()
+                        showFailTip(top_bar, "图片错误")
+                    }
 
-                        override fun onLoadCleared(placeholder: Drawable?) {}
+                    override fun onLoadCleared(placeholder: Drawable?) {}
 
-                        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                            hideLoading()
-                            showDoodleView(resource)
-                        }
-                    })
-            }
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                        hideLoading()
+                        showDoodleView(resource)
+                    }
+                })
         }
     }
 
@@ -312,7 +311,7 @@ class DrawActivity: AdActivity() {
 
     private fun saveBitmap(b: Bitmap?) {
         if (b == null || b.isRecycled) {
-            showSuccessTip(top_bar,"绘画异常，建议重新进入当前页面")
+            showFailTip(top_bar,"绘画异常，建议重新进入当前页面")
             return
         }
         showLoading("")

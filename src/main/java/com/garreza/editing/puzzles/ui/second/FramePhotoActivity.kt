@@ -71,6 +71,8 @@ class FramePhotoActivity : PsBaseActivity() {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 tv_position.text = "$progress"
                 mModel.paddingPercentage = progress
+                // The padding follows the picture's ratio: none is set until a picture has loaded.
+                if (!::mBitmap.isInitialized) return
                 // paddingV is a sixth of the frame height scaled by (100 - progress)%, so progress
                 // 100 removes the padding and progress 0 gives height/6. Example: height 1200 at
                 // progress 40 gives 1200/600*60 = 120.

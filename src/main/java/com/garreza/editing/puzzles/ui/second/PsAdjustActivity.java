@@ -57,8 +57,9 @@ public final class PsAdjustActivity extends PsBaseActivity {
         ((QMUITopBarLayout) findCachedViewById(R.id.top_bar)).setTitle("调整");
         ((QMUITopBarLayout) findCachedViewById(R.id.top_bar)).addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener(v -> finish());
         ((QMUITopBarLayout) findCachedViewById(R.id.top_bar)).addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener(v -> {
-            // Every value still at its default: nothing to save
-            if (contrast == -50.0f &&
+            // No picture shown, or every value still at its default: nothing to save
+            if (((MagicImageView) findCachedViewById(R.id.magic_image)).getDrawable() == null ||
+                    contrast == -50.0f &&
                     exposure == 0.0f &&
                     saturation == 0.0f &&
                     sharpening == 0.0f &&
@@ -79,6 +80,10 @@ public final class PsAdjustActivity extends PsBaseActivity {
         bindControls();
     }
 
+    /**
+     * Runs after the ad that the confirm button's showAd() opens closes (or at once when none
+     * shows).
+     */
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
@@ -89,16 +94,17 @@ public final class PsAdjustActivity extends PsBaseActivity {
 
     private void saveEditedPicture() {
         showLoading();
+        // Looked up here: the view cache is only used on the UI thread.
+        MagicImageView magicImage = (MagicImageView) findCachedViewById(R.id.magic_image);
         // The bitmap is read and written off the main thread; results go back through
         // runOnUiThread because loading views and navigation must run on the UI thread.
         ThreadsKt.thread(true, false, null, null, -1, () -> {
             try {
-                ((MagicImageView) findCachedViewById(R.id.magic_image)).i();
+                magicImage.i();
                 // Gives the preview a second to finish before its bitmap is read; a shorter wait
                 // could capture an unfinished frame.
                 Thread.sleep(1000L);
                 Context context = hostContext;
-                MagicImageView magicImage = (MagicImageView) findCachedViewById(R.id.magic_image);
                 Bitmap bitmap = magicImage.getBitmap();
                 String picture = BitmapUtils.saveBitmap(context, bitmap, App.getInstance().getCacheTempPath2());
                 runOnUiThread(() -> {

@@ -60,7 +60,13 @@ public final class PsBlurActivity extends PsBaseActivity {
 
             @Override
             public final void onClick(View it) {
-                PsBlurActivity.this.showAd();
+                // With no picture shown there is nothing to blur, so the screen closes without a
+                // result.
+                if (((BlurView) getCachedView(R.id.blur)).getImageBitmap() == null) {
+                    PsBlurActivity.this.finish();
+                } else {
+                    PsBlurActivity.this.showAd();
+                }
             }
         });
         Function1<Bitmap, Unit> onSuccess = new Function1<Bitmap, Unit>(){
@@ -100,6 +106,10 @@ public final class PsBlurActivity extends PsBaseActivity {
         this.showAds((FrameLayout) getCachedView(R.id.ad_container), (FrameLayout) getCachedView(R.id.banner_container));
     }
 
+    /**
+     * Runs after the ad that the confirm button's showAd() opens closes (or at once when none
+     * shows).
+     */
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
@@ -119,13 +129,15 @@ public final class PsBlurActivity extends PsBaseActivity {
         // The loading dialog is shown on the UI thread before the worker starts. It is dismissed
         // only in the UI callback below.
         showLoading();
+        // Looked up here: the view cache is only used on the UI thread.
+        BlurView blurView = (BlurView) getCachedView(R.id.blur);
         // Saves the blurred bitmap on a background thread, then returns its path as the result.
         ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>(){
 
             @Override
             public Unit invoke() {
                 Context context = PsBlurActivity.this.hostContext;
-                Bitmap bitmap = ((BlurView) PsBlurActivity.this.getCachedView(R.id.blur)).getImageBitmap();
+                Bitmap bitmap = blurView.getImageBitmap();
                 App app = App.getInstance();
                 // The bitmap is read and written on the worker thread. UI calls are held back
                 // until runOnUiThread.

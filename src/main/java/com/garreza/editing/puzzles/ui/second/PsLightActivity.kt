@@ -35,9 +35,9 @@ class PsLightActivity : PsBaseActivity() {
             .setOnClickListener { finish() }
         top_bar.addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image)
             .setOnClickListener {
-                // With no effect selected there is nothing to apply, so the screen closes without
-                // a result.
-                if (mLightAdapter.selectedPosition == -1) {
+                // With no effect selected, or no picture shown, there is nothing to apply, so the
+                // screen closes without a result.
+                if (mLightAdapter.selectedPosition == -1 || image.drawable == null) {
                     finish()
                 } else {
                     showAd()
@@ -83,6 +83,10 @@ class PsLightActivity : PsBaseActivity() {
         showAds(bannerView, bannerView2)
     }
 
+    /**
+     * Runs after the ad that the confirm button's showAd() opens closes (or at once when none
+     * shows).
+     */
     override fun onLazyLoad() {
         super.onLazyLoad()
         top_bar.post {
@@ -122,8 +126,8 @@ class PsLightActivity : PsBaseActivity() {
         // Merging and writing the file run off the UI thread. The result is set and the screen
         // finishes back on the UI thread.
         thread {
-            // This reads the bitmap currently shown in the image view. It assumes showPicture has
-            // already set a bitmap there.
+            // This reads the bitmap currently shown in the image view; the confirm button only
+            // gets here once showPicture has set one.
             val bitmap = BitmapUtils.mergeBitmap(
                 (image.drawable as BitmapDrawable).bitmap,
                 BitmapUtils.viewToBitmap(special_effects)

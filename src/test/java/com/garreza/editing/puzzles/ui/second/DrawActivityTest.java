@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import cn.hzw.doodle.DoodleView;
 
@@ -158,5 +160,20 @@ public class DrawActivityTest {
         allFiles(AppOpsManager.MODE_ALLOWED);
         shadow.receiveResult(asked.intent, 0, null);
         awaitSaved();
+    }
+
+    @Test
+    public void pictureFromTheIntentBecomesTheCanvas() throws Exception {
+        File file = new File(activity.getCacheDir(), "draw.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(activity, DrawActivity.class).putExtra("path", file.getPath());
+        ViewGroup canvas = Robolectric.buildActivity(DrawActivity.class, intent).setup().get().findViewById(R.id.fl_doodle);
+        for (int i = 0; i < 200 && canvas.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(canvas.getChildAt(0) instanceof DoodleView);
     }
 }

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -189,5 +190,32 @@ public class PsTools2Test {
         ParamsModel back = shadowOf(a).getResultIntent().getParcelableExtra("Model");
         assertEquals(hue.getColor(), back.getMaskColor());
         assertNotEquals(Color.rgb(0, 255, 255), back.getMaskColor());
+    }
+
+    @Test
+    public void unreadablePictureNeitherCrashesNorSaves() throws Exception {
+        File bad = new File(app.getCacheDir(), "bad.png");
+        try (FileOutputStream out = new FileOutputStream(bad)) {
+            out.write("no picture".getBytes());
+        }
+        String path = bad.getPath();
+        FramePhotoActivity frame = Robolectric.buildActivity(FramePhotoActivity.class, FramePhotoActivity.Launcher.createIntent(app, path, new ParamsModel())).setup().get();
+        idle();
+        ((SeekBar) frame.findViewById(R.id.sb_position)).setProgress(40);
+        assertEquals("40", ((TextView) frame.findViewById(R.id.tv_position)).getText().toString());
+
+        PsLightActivity light = Robolectric.buildActivity(PsLightActivity.class, PsLightActivity.Companion.newIntent(app, path)).setup().get();
+        tapItem(light, R.id.recycler_light, 1);
+        PsBlurActivity blur = Robolectric.buildActivity(PsBlurActivity.class, PsBlurActivity.companion.createIntent(app, path)).setup().get();
+        PsAdjustActivity adjust = Robolectric.buildActivity(PsAdjustActivity.class, PsAdjustActivity.navigator.createIntent(app, path)).setup().get();
+        View bar = adjust.findViewById(R.id.two_line_seek_bar);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.getWidth(), 1, 0));
+        for (Activity a : new Activity[]{light, blur, adjust}) {
+            confirm(a);
+            await(a::isFinishing);
+            assertNull(shadowOf(a).getResultIntent());
+            assertNull(shadowOf(a).getNextStartedActivity());
+        }
     }
 }
