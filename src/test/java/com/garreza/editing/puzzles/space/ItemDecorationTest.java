@@ -177,10 +177,11 @@ public class ItemDecorationTest {
         rv.addItemDecoration(decoration);
         layout(rv);
         float dp = rv.getResources().getDisplayMetrics().density;
-        int side = (int) (12 * dp), cell = (side * 2 + (int) (30 * dp) * 2) / 3, row = (int) (8 * dp);
+        int side = (int) (12 * dp), spacing = (int) (30 * dp), cell = (side * 2 + spacing * 2) / 3, row = (int) (8 * dp);
         assertEquals(new Rect(), offsets(rv, decoration, 0));
         assertEquals(new Rect(), offsets(rv, decoration, 1));
         assertEquals(new Rect(side, row, cell - side, 0), offsets(rv, decoration, 2));
+        assertEquals(new Rect(spacing - (cell - side), row, cell - spacing + (cell - side), 0), offsets(rv, decoration, 3));
         assertEquals(new Rect(cell - side, row, side, 0), offsets(rv, decoration, 4));
         assertEquals(new Rect(side, (int) (5 * dp), cell - side, row), offsets(rv, decoration, 5));
         adapter.setList(entries("iiHi"));
