@@ -32,6 +32,6 @@ public final class PsAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
         // dp is passed to QMUIDisplayHelper.dp2px together with the context, and the result is used as the pixel
         // spacing.
         int interval = QMUIDisplayHelper.dp2px(getContext(), dp);
-        getRecyclerView().addItemDecoration(new PsAdapter$initInterval$1(interval));
+        getRecyclerView().addItemDecoration(new IntervalItemDecoration(interval));
     }
 }

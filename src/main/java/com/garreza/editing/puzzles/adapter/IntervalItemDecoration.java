@@ -6,13 +6,13 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 // Adds spacing before the first item and after every item
-public final class PsAdapter$initInterval$1 extends RecyclerView.ItemDecoration {
+public final class IntervalItemDecoration extends RecyclerView.ItemDecoration {
    final int interval;
 
    /**
     * interval is used directly in pixels for both offsets.
     */
-   PsAdapter$initInterval$1(int interval) {
+   IntervalItemDecoration(int interval) {
       this.interval = interval;
    }
 
