@@ -1,7 +1,9 @@
 package com.garreza.editing.puzzles.ui.second
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.view.View
 import android.widget.AdapterView
 import android.widget.EditText
@@ -77,12 +79,10 @@ class CompressActivity : AdActivity() {
             adapter?.removeAt(position)
             updateSizeLabel()
         })
-        val rl = findViewById<RecyclerView>(R.id.recycler_picture)
-        rl.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false))
-        val rl1 = findViewById<RecyclerView>(R.id.recycler_picture)
-        rl1.setAdapter(adapter)
-        val rl2 = findViewById<RecyclerView>(R.id.recycler_picture)
-        (rl2.getItemAnimator() as SimpleItemAnimator).setSupportsChangeAnimations(false)
+        val recyclerPicture = findViewById<RecyclerView>(R.id.recycler_picture)
+        recyclerPicture.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false))
+        recyclerPicture.setAdapter(adapter)
+        (recyclerPicture.getItemAnimator() as SimpleItemAnimator).setSupportsChangeAnimations(false)
     }
 
     @SuppressLint("SetTextI18n")
@@ -168,7 +168,7 @@ class CompressActivity : AdActivity() {
                                     convert()
                                 }
                             },
-                            "android.permission.MANAGE_EXTERNAL_STORAGE"
+                            Manifest.permission.MANAGE_EXTERNAL_STORAGE
                         )
                     } else {
                         // Only an empty text is rejected here; the content of the field is not
@@ -192,7 +192,7 @@ class CompressActivity : AdActivity() {
                                         convert()
                                     }
                                 },
-                                "android.permission.MANAGE_EXTERNAL_STORAGE"
+                                Manifest.permission.MANAGE_EXTERNAL_STORAGE
                             )
                         }
                     }
@@ -219,13 +219,13 @@ class CompressActivity : AdActivity() {
             // while the conversion runs, not when the button was pressed.
             if (findViewById<RadioButton>(R.id.rb_type2).isChecked()) {
                 // Resize every picture to the entered width and height
-                if (adapter != null) for (i in adapter!!.data) {
+                if (adapter != null) for (media in adapter!!.data) {
                     val outputPath =
                         App.getInstance().getImgPath2() + "/" + PathUtils.createFileName() + "." + findViewById<TextView>(
                             R.id.tv_format
                         ).getText()
                     BitmapUtils.resize(
-                        i.getPath(),
+                        media.getPath(),
                         findViewById<EditText>(R.id.et_width).getText().toString().toFloat(),
                         findViewById<EditText>(R.id.et_height).getText().toString().toFloat(),
                         outputFormat,
@@ -237,26 +237,26 @@ class CompressActivity : AdActivity() {
                 }
             } else {
                 // Either compress by quality at full scale, or scale down at a fixed quality
-                var progress: Int = 0
-                var output = 0f
+                var quality: Int = 0
+                var scale = 0f
                 if (findViewById<RadioButton>(R.id.rb_type1).isChecked()) {
                     // Quality mode keeps full scale (1.0) and varies only the quality.
-                    output = 1.0f
+                    scale = 1.0f
                     // The quality label adds 10 to the raw progress, and this adds the same 10, so
                     // the value sent matches the number on screen. For example, progress 70 gives
                     // quality 80.
-                    progress = findViewById<SeekBar>(R.id.sb_quality).getProgress() + 10
+                    quality = findViewById<SeekBar>(R.id.sb_quality).getProgress() + 10
                 } else {
-                    output = (findViewById<SeekBar>(R.id.sb_proportion).getProgress() + 10) / 100f
+                    scale = (findViewById<SeekBar>(R.id.sb_proportion).getProgress() + 10) / 100f
                     // Proportion mode keeps the quality fixed at 90 and lowers only the scale.
-                    progress = 90
+                    quality = 90
                 }
                 if (adapter != null) for (media in adapter!!.data) {
                     val outputPath =
                         App.getInstance().getImgPath2() + "/" + PathUtils.createFileName() + "." + findViewById<TextView>(
                             R.id.tv_format
                         ).getText()
-                    BitmapUtils.compress(media.getPath(), output, outputFormat, progress, outputPath)
+                    BitmapUtils.compress(media.getPath(), scale, outputFormat, quality, outputPath)
                     MediaUtils.refreshGallery(this@CompressActivity, outputPath)
                 }
             }
@@ -290,8 +290,8 @@ class CompressActivity : AdActivity() {
             }
         formatPopup = QMUIPopups.listPopup(
             this, QMUIDisplayHelper.dpToPx(97), QMUIDisplayHelper.dpToPx(100), dropAdapter, listener
-        ) as QMUIPopup?
-        formatPopup!!.bgColor(-0x1)
+        )
+        formatPopup!!.bgColor(Color.WHITE)
         formatPopup!!.radius(QMUIDisplayHelper.dpToPx(8))
         formatPopup!!.arrow(true)
         formatPopup!!.offsetX(QMUIDisplayHelper.dpToPx(15))

@@ -36,7 +36,6 @@ import com.github.gzuliyujiang.colorpicker.ColorPicker
 import com.github.gzuliyujiang.colorpicker.b
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.select.media.pickerplug.model.MediaModel
 import com.select.media.pickerplug.model.MediaPickerParameter
 import com.select.media.pickerplug.result.contract.MediaPickerContract
 import permission.core.util.PermissionChecker
@@ -51,7 +50,7 @@ class DrawActivity: AdActivity() {
     private var penColor = Color.BLACK
 
     private var doodleView: DoodleView? = null
-    private var doodleTouchDetector: DoodleOnTouchGestureListener? = null
+    private var touchGestureListener: DoodleOnTouchGestureListener? = null
 
     private lateinit var mPickerMedia: ActivityResultLauncher<MediaPickerParameter>
     private var picturePath = ""
@@ -64,7 +63,7 @@ class DrawActivity: AdActivity() {
             .setOnClickListener(OnClickListener {
                 // Saving goes ahead directly if either storage permission is held; otherwise a
                 // dialog explains why and asks for the permission.
-                if (!PermissionChecker.isGranted(hostContext ,android.Manifest.permission.MANAGE_EXTERNAL_STORAGE) &&
+                if (!PermissionChecker.isGranted(hostContext ,Manifest.permission.MANAGE_EXTERNAL_STORAGE) &&
                     !PermissionChecker.isGranted(hostContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 ) {
                     val dialog = QMUIDialog.MessageDialogBuilder(this@DrawActivity)
@@ -79,7 +78,7 @@ class DrawActivity: AdActivity() {
                                             saveDrawing()
                                         }
                                     },
-                                    android.Manifest.permission.MANAGE_EXTERNAL_STORAGE
+                                    Manifest.permission.MANAGE_EXTERNAL_STORAGE
                                 )
                                 dialog.dismiss()
                             }
@@ -102,7 +101,7 @@ class DrawActivity: AdActivity() {
         super.onReturnFromSystemPermission()
         if (PermissionChecker.isGranted(
                 hostContext,
-                android.Manifest.permission.MANAGE_EXTERNAL_STORAGE
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE
             ) ||
             PermissionChecker.isGranted(hostContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ) {
@@ -121,7 +120,6 @@ class DrawActivity: AdActivity() {
      * held, so loading a new picture discards all strokes drawn on the previous one.
      */
     private fun showDoodleView(bitmap: Bitmap) {
-        doodleView = null
         doodleView = DoodleView(hostContext, bitmap, object : IDoodleListener {
             override fun onSaved(
                 region: IDoodle?,
@@ -145,10 +143,10 @@ class DrawActivity: AdActivity() {
         })
         // The gesture listener is bound to this specific view instance, so it has to be recreated
         // every time the view is replaced.
-        doodleTouchDetector = DoodleOnTouchGestureListener(doodleView, null)
+        touchGestureListener = DoodleOnTouchGestureListener(doodleView, null)
         doodleView?.defaultTouchDetector = DoodleTouchDetector(
             hostContext,
-            doodleTouchDetector
+            touchGestureListener
         )
         fl_doodle.removeAllViews()
         fl_doodle.addView(doodleView)
@@ -309,8 +307,8 @@ class DrawActivity: AdActivity() {
         doodleView?.save()
     }
 
-    private fun saveBitmap(b: Bitmap?) {
-        if (b == null || b.isRecycled) {
+    private fun saveBitmap(bitmap: Bitmap?) {
+        if (bitmap == null || bitmap.isRecycled) {
             showFailTip(top_bar,"绘画异常，建议重新进入当前页面")
             return
         }
@@ -318,15 +316,7 @@ class DrawActivity: AdActivity() {
         // The image is written to storage on a background thread; the dialog, toast and finish
         // happen back on the UI thread.
         thread {
-            val path = BitmapUtils.saveImage(hostContext, b)
-            val mediaList = arrayListOf<MediaModel>()
-            val media = MediaModel().apply {
-                this.path = path
-                // The file name is whatever follows the last slash; for a path with no slash the
-                // whole path becomes the name.
-                this.name = path.substring(path.lastIndexOf("/") + 1)
-            }
-            mediaList.add(media)
+            BitmapUtils.saveImage(hostContext, bitmap)
             runOnUiThread {
                 hideLoading()
                 showToast("作品已保存")

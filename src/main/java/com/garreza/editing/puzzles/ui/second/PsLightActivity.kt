@@ -65,7 +65,7 @@ class PsLightActivity : PsBaseActivity() {
         special_effects.setEffectAlpha(215)
         sb_light.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             @SuppressLint("SetTextI18n")
-            override fun onProgressChanged(seekBar: SeekBar?, i: Int, b: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Only the label updates while dragging; the alpha is applied once, when the touch
                 // ends.
                 tv_light.text = "${sb_light.progress}%"
@@ -97,25 +97,25 @@ class PsLightActivity : PsBaseActivity() {
     private fun showPicture(bitmap: Bitmap) {
         // Posted so the frame has been laid out and its width and height are not zero.
         fl_picture.post {
-            val button7Params = image.layoutParams
+            val imageParams = image.layoutParams
             val ratio = bitmap.width.toFloat() / bitmap.height.toFloat()
             // Fit the picture inside the frame, keeping its aspect ratio. For example, a 2:1
             // bitmap in a 1000x800 frame becomes 1000x500.
             if (ratio > fl_picture.width.toFloat() / fl_picture.height) {
-                button7Params.width =
+                imageParams.width =
                     fl_picture.width
-                button7Params.height = (fl_picture.width / ratio).toInt()
+                imageParams.height = (fl_picture.width / ratio).toInt()
             } else {
-                button7Params.width =
+                imageParams.width =
                     (fl_picture.height * ratio).toInt()
-                button7Params.height = fl_picture.height
+                imageParams.height = fl_picture.height
             }
-            image.layoutParams = button7Params
+            image.layoutParams = imageParams
             image.setImageBitmap(bitmap)
             // 更新SpecialEffectsView的尺寸
             special_effects.layoutParams.also {
-                it.width = button7Params.width
-                it.height = button7Params.height
+                it.width = imageParams.width
+                it.height = imageParams.height
                 special_effects.layoutParams = it
             }
         }

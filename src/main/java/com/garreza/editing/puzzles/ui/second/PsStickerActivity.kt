@@ -75,7 +75,7 @@ class PsStickerActivity : PsBaseActivity() {
                 )
                 hideStickerPanelIfShown()
             } else {
-                pendingPosition = position //stickerReady场景
+                pendingPosition = position //onLazyLoad场景
                 showAd()
             }
         })
@@ -99,16 +99,16 @@ class PsStickerActivity : PsBaseActivity() {
      * the normal action run only when there is no panel to close.
      */
     private fun hideStickerPanelIfShown(): Boolean {
-        var hideSuper = false
+        var alreadyHidden = false
         if (fl_sticker.visibility == View.VISIBLE) {
             // Clearing the selection means the next tap on any category reopens the panel instead
             // of closing it.
             mStickerTypeAdapter.selectedPosition = -1
             QMUIViewHelper.slideOut(fl_sticker, 200, null, true, QMUIDirection.TOP_TO_BOTTOM)
         } else {
-            hideSuper = true
+            alreadyHidden = true
         }
-        return hideSuper
+        return alreadyHidden
     }
 
     private var pendingPosition = -1
@@ -179,10 +179,10 @@ class PsStickerActivity : PsBaseActivity() {
 
             // The sticker layer gets the same size as the image, so stickers line up with the
             // picture when the two are combined.
-            val layoutParams2 = sticker.layoutParams
-            layoutParams2.width = layoutParams.width
-            layoutParams2.height = layoutParams.height
-            sticker.layoutParams = layoutParams2
+            val stickerParams = sticker.layoutParams
+            stickerParams.width = layoutParams.width
+            stickerParams.height = layoutParams.height
+            sticker.layoutParams = stickerParams
         }
     }
 
@@ -192,8 +192,7 @@ class PsStickerActivity : PsBaseActivity() {
 
     override fun initViews() {
         // If the picture extra cannot be loaded, nothing else is set up.
-        val error = loadPictureExtra()
-        if (error) {
+        if (loadPictureExtra()) {
             return
         }
 

@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.activity_space_canvas.*
 
 class SpaceCanvasActivity : PsBaseActivity() {
 
-    private val defaultMaskColor = Color.rgb(0, 255, 255)
+    private val defaultMaskColor = Color.CYAN
 
     private lateinit var mModel: ParamsModel
 
