@@ -80,7 +80,7 @@ public class App extends BaseApplication {
 
         //友盟统计
         //预初始化
-        UMConfigure.preInit(this, AdConfig.umengAppKey, getString(com.avatar.wallpaper.elf.R.string.channel));
+        UMConfigure.preInit(this, AdConfig.umengAppKey, getString(R.string.channel));
 
         // Hands the application context to a static holder for code that cannot get a context
         // itself.

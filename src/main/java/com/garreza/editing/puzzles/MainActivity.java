@@ -27,7 +27,6 @@ import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -47,13 +46,6 @@ public class MainActivity extends AdActivity {
     QMUIViewPager pager;
     @BindView(R.id.bannerView)
     FrameLayout bannerView;
-
-    /**
-     * The map is created and discarded at once; nothing keeps it.
-     */
-    public MainActivity() {
-        new HashMap<>();
-    }
 
     @Override
     protected int getLayoutId() {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -29,7 +28,6 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -75,8 +73,8 @@ public class SplashActivity extends BaseActivity {
         MobclickAgent.onEvent(this, "hou_tai", "Appid"+ AdConfig.getAppId());
         ParamRequest request = HttpRequests.newRequest("api/queryConfigByKey");
         request.add("key", AdConfig.getAppId());
-        ((f_2) request.asObservable(AdConfigModel.class)
-                .to(h_2.c(this)))
+        request.asObservable(AdConfigModel.class)
+                .to(h_2.c(this))
                 .a(new BaseObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel adConfigModel) {
@@ -220,10 +218,10 @@ public class SplashActivity extends BaseActivity {
                 @Override
                 public void success() {
                     Log.i("广告TAG", "初始化成功");
-                    // loadSplashAd2 is called directly from this callback thread, not posted to
+                    // loadSplashAd is called directly from this callback thread, not posted to
                     // the UI thread.
                     if (AdConfig.shouldLoadSplashAd) {
-                        loadSplashAd2();
+                        loadSplashAd();
                     } else {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -241,11 +239,8 @@ public class SplashActivity extends BaseActivity {
     /**
      * 加载穿山甲开屏广告
      */
-    private void loadSplashAd2() {
+    private void loadSplashAd() {
         Log.i("广告TAG", "开始加载广告" + AdConfig.getSplashCodeId());
-        // dm is filled but never read; the sizes come from ScreenUtils.
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         int width = ScreenUtils.getScreenWidth(this);
         int height = ScreenUtils.getScreenHeight(this);
 
@@ -322,8 +317,8 @@ public class SplashActivity extends BaseActivity {
     private void loadAppConfig() {//获取应用名称
         ParamRequest request = HttpRequests.newRequest("api/queryConfigByKey");
         request.add("key", "com.avatar.wallpaper.elf");
-        ((f_2) request.asObservable(AdConfigModel.class)
-                .to(h_2.c(this)))
+        request.asObservable(AdConfigModel.class)
+                .to(h_2.c(this))
                 .a(new BaseObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel adConfigModel) {

@@ -68,7 +68,7 @@ public class AdviceActivity extends AdActivity {
      * Wired to btnSubmit only by the binding class; other ids fall through the switch with no
      * effect.
      */
-    @OnClick
+    @OnClick(R.id.btnSubmit)
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.btnSubmit:

@@ -15,7 +15,7 @@ import com.avatar.wallpaper.elf.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 /**
- * Binds AdviceActivity's views and the submit click. Each Utils.c call names the field in its
+ * Binds AdviceActivity's views and the submit click. Each lookup names the field in its
  * message, so a missing or mistyped id in activity_advice is reported by field name.
  */
 public class AdviceActivity_ViewBinding implements Unbinder {

@@ -51,7 +51,7 @@ public class MineFragment extends AdFragment {
      * The PrivacyActivity.start argument picks the page: 1 for the user agreement, 0 for the
      * privacy policy. The same mapping is used in PrivacyDialog.
      */
-    @OnClick
+    @OnClick({R.id.qib_advice, R.id.qib_private, R.id.qib_user})
     public void viewClick(View view) {
         switch (view.getId()) {
             case R.id.qib_user:

@@ -43,15 +43,15 @@ public class PrivacyDialog extends Dialog {
     }
 
     private void initViews() {
-        noView = (ImageView) findViewById(R.id.no);
-        yesView = (ImageView) findViewById(R.id.yes);
-        messageView = (TextView) findViewById(R.id.message);
+        noView = findViewById(R.id.no);
+        yesView = findViewById(R.id.yes);
+        messageView = findViewById(R.id.message);
 
         // Span offsets below are char indexes into this exact text. "请您先阅读并了解" is 8 chars, so "《"
         // is index 8 and 用户协议 is 9..12, giving [9,13). 隐私政策 is 16..19, giving [16,20). Editing the
         // text means recounting.
-        SpannableStringBuilder builderss = new SpannableStringBuilder();
-        builderss.append("请您先阅读并了解《用户协议》和《隐私政策》我们将严格按照上述协议为您提供服务，保护您的信息安全，点击“同意”即表示您已阅读并同意全部条款，可以继续使用我们的产品和服务。");
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        builder.append("请您先阅读并了解《用户协议》和《隐私政策》我们将严格按照上述协议为您提供服务，保护您的信息安全，点击“同意”即表示您已阅读并同意全部条款，可以继续使用我们的产品和服务。");
         ClickableSpan userClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
@@ -66,19 +66,19 @@ public class PrivacyDialog extends Dialog {
             }
 
         };
-        builderss.setSpan(userClickableSpan, 9, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builderss.setSpan(privacyClickableSpan, 16, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        messageView.setText(builderss);
+        builder.setSpan(userClickableSpan, 9, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(privacyClickableSpan, 16, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        messageView.setText(builder);
 
         // Colour spans cover the same ranges as the click spans.
-        ForegroundColorSpan indigoColorSpan = new ForegroundColorSpan(Color.parseColor("#7A46FF"));
+        ForegroundColorSpan privacyColorSpan = new ForegroundColorSpan(Color.parseColor("#7A46FF"));
         ForegroundColorSpan userColorSpan = new ForegroundColorSpan(Color.parseColor("#7A46FF"));
-        builderss.setSpan(userColorSpan, 9, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builderss.setSpan(indigoColorSpan, 16, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(userColorSpan, 9, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(privacyColorSpan, 16, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
         // Whatever initViews sets is replaced by showPrivacyText, which onCreate calls right
         // after.
-        messageView.setText(builderss);
+        messageView.setText(builder);
 
 
     }
@@ -86,7 +86,7 @@ public class PrivacyDialog extends Dialog {
     private void onNoClick(View view) {
         // Writing first=false makes showIfFirstLaunch return false from now on, so the dialog is
         // not shown again.
-        SharedPreferences prefs = getContext().getSharedPreferences("LuckyPrivacy", 0);
+        SharedPreferences prefs = getContext().getSharedPreferences("LuckyPrivacy", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("first", false).apply();
         listener.onRefuse();
         dismiss();
@@ -149,7 +149,7 @@ public class PrivacyDialog extends Dialog {
      * that flag so the caller can wait for the listener instead of continuing.
      */
     public static boolean showIfFirstLaunch(Context context, PrivacyDialogListener listener) {
-        SharedPreferences prefs = context.getSharedPreferences("LuckyPrivacy", 0);
+        SharedPreferences prefs = context.getSharedPreferences("LuckyPrivacy", Context.MODE_PRIVATE);
         boolean firstLaunch = prefs.getBoolean("first", true);
         if (firstLaunch) {
             new PrivacyDialog(context, listener).show();
