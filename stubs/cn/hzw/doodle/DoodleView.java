@@ -90,7 +90,7 @@ public class DoodleView extends View implements IDoodle {
     }
 
     /** Clears every stroke. */
-    public void c() {
+    public void clear() {
         items.clear();
         refresh();
     }

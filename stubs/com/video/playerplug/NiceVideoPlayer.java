@@ -1,7 +1,7 @@
 /**
  * Stand-in for the video player library's NiceVideoPlayer: a FrameLayout that plays one address
- * with MediaPlayer on a TextureView, under a TxVideoPlayerController. e() tells whether it fills
- * the window in landscape (the controller's 全屏 button), a() puts it back and returns whether it was.
+ * with MediaPlayer on a TextureView, under a TxVideoPlayerController. isFullScreen() tells whether it fills
+ * the window in landscape (the controller's 全屏 button), exitFullScreen() puts it back and returns whether it was.
  */
 package com.video.playerplug;
 
@@ -76,7 +76,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         if (state != STATE_IDLE) {
             return;
         }
-        f_2.a().setCurrent(this);
+        NiceVideoPlayerManager.instance().setCurrent(this);
         textureView = new TextureView(getContext());
         textureView.setSurfaceTextureListener(this);
         addView(textureView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
@@ -114,7 +114,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     }
 
     /** Whether the player fills the window. */
-    public boolean e() {
+    public boolean isFullScreen() {
         return fullScreen;
     }
 
@@ -139,7 +139,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     }
 
     /** Puts the player back where it was; returns whether it was full screen. */
-    public boolean a() {
+    public boolean exitFullScreen() {
         if (!fullScreen) {
             return false;
         }
@@ -155,7 +155,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
 
     /** Stops playing and frees the MediaPlayer; start() plays again from the beginning. */
     void release() {
-        a();
+        exitFullScreen();
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

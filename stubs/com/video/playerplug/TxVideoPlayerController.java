@@ -26,7 +26,7 @@ public class TxVideoPlayerController extends FrameLayout {
         fullScreen = label(context, pad);
         fullScreen.setText("全屏");
         fullScreen.setOnClickListener(v -> {
-            if (!player.a()) {
+            if (!player.exitFullScreen()) {
                 player.enterFullScreen();
             }
         });

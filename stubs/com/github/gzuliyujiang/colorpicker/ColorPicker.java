@@ -1,7 +1,7 @@
 /**
  * Stand-in for the colour picker library's ColorPicker dialog: a hue bar, a shade bar (white ->
- * the hue -> black) and a preview; 确定 hands the colour to the listener. E(colour) sets the
- * starting colour, F(listener) the listener.
+ * the hue -> black) and a preview; 确定 hands the colour to the listener. setInitColor(colour) sets the
+ * starting colour, setOnColorPickListener(listener) the listener.
  */
 package com.github.gzuliyujiang.colorpicker;
 
@@ -23,7 +23,7 @@ public class ColorPicker extends Dialog {
     private final View preview;
     private final Bar hueBar;
     private final Bar shadeBar;
-    private b listener;
+    private OnColorPickedListener listener;
 
     public ColorPicker(Activity activity) {
         super(activity);
@@ -54,7 +54,7 @@ public class ColorPicker extends Dialog {
         ok.setText("确定");
         ok.setOnClickListener(v -> {
             if (listener != null) {
-                listener.a(Color.HSVToColor(hsv));
+                listener.onColorPicked(Color.HSVToColor(hsv));
             }
             dismiss();
         });
@@ -72,12 +72,12 @@ public class ColorPicker extends Dialog {
     }
 
     /** The starting colour. */
-    public void E(int color) {
+    public void setInitColor(int color) {
         Color.colorToHSV(color, hsv);
         refresh();
     }
 
-    public void F(b listener) {
+    public void setOnColorPickListener(OnColorPickedListener listener) {
         this.listener = listener;
     }
 

@@ -46,7 +46,7 @@ public class CropImageView extends View {
     }
 
     /** Sets the aspect ratio width:height the box keeps while fixed. */
-    public void x(int width, int height) {
+    public void setAspectRatio(int width, int height) {
         ratio = width / (float) height;
         if (fixed) fitRatio();
     }

@@ -1,6 +1,6 @@
 /**
  * Stand-in for the magicshow library's BlurView: an ImageView showing its picture blurred on the CPU
- * (three box-blur passes, close to a Gaussian); r() sets the strength, getImageBitmap() gives the result.
+ * (three box-blur passes, close to a Gaussian); setBlurStrength() sets the strength, getImageBitmap() gives the result.
  */
 package com.zero.magicshow.widget;
 
@@ -33,7 +33,7 @@ public class BlurView extends ImageView {
     }
 
     /** Blur strength 0..1: the radius grows to a 25th of the picture's shorter side. */
-    public void r(float strength) {
+    public void setBlurStrength(float strength) {
         if (source == null) return;
         int w = source.getWidth(), h = source.getHeight();
         int radius = Math.round(strength * Math.min(w, h) / 25f);

@@ -57,7 +57,7 @@ public class MagicImageView extends ImageView {
     }
 
     /** Sets the value of one adjust mode and refreshes the preview. */
-    public void h(float value, FilterType type) {
+    public void setAdjustValue(float value, FilterType type) {
         switch (type) {
             case BRIGHTNESS: brightness = value; break;
             case CONTRAST: contrast = value; break;

@@ -14,16 +14,16 @@ import android.view.View;
 
 public class TwoLineSeekBar extends View {
     /** value: the bar's value; directionProgress: 0..1 of the way from the default to the end dragged toward. */
-    public interface a {
-        void a(float value, float directionProgress);
+    public interface OnSeekChangeListener {
+        void onSeekChanged(float value, float directionProgress);
 
-        void b(float value, float directionProgress);
+        void onSeekStopped(float value, float directionProgress);
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float density = getResources().getDisplayMetrics().density;
     private float min, max = 100f, defaultValue, step = 1f, value;
-    private a listener;
+    private OnSeekChangeListener listener;
 
     public TwoLineSeekBar(Context context) {
         super(context);
@@ -34,12 +34,12 @@ public class TwoLineSeekBar extends View {
     }
 
     /** Resets range, default and value to the initial 0..100 bar. */
-    public void w() {
-        x(0, 100, 0, 1f);
+    public void reset() {
+        setSeekLength(0, 100, 0, 1f);
     }
 
     /** Sets the range, the default value (the value becomes it) and the step values snap to. */
-    public void x(int min, int max, int defaultValue, float step) {
+    public void setSeekLength(int min, int max, int defaultValue, float step) {
         this.min = min;
         this.max = max;
         this.defaultValue = defaultValue;
@@ -53,7 +53,7 @@ public class TwoLineSeekBar extends View {
         invalidate();
     }
 
-    public void setOnSeekChangeListener(a listener) {
+    public void setOnSeekChangeListener(OnSeekChangeListener listener) {
         this.listener = listener;
     }
 
@@ -103,12 +103,12 @@ public class TwoLineSeekBar extends View {
                 if (v != value) {
                     value = v;
                     invalidate();
-                    if (listener != null) listener.a(value, directionProgress());
+                    if (listener != null) listener.onSeekChanged(value, directionProgress());
                 }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (listener != null) listener.b(value, directionProgress());
+                if (listener != null) listener.onSeekStopped(value, directionProgress());
                 return true;
         }
         return false;

@@ -28,7 +28,7 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -74,8 +74,8 @@ public class SplashActivity extends BaseActivity {
         ParamRequest request = HttpRequests.newRequest("api/queryConfigByKey");
         request.add("key", AdConfig.getAppId());
         request.asObservable(AdConfigModel.class)
-                .to(h_2.c(this))
-                .a(new BaseObserver<AdConfigModel>() {
+                .to(RxLife.toMain(this))
+                .subscribe(new BaseObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel adConfigModel) {
                         Log.i("广告TAG", "http--" + adConfigModel.toString());
@@ -318,8 +318,8 @@ public class SplashActivity extends BaseActivity {
         ParamRequest request = HttpRequests.newRequest("api/queryConfigByKey");
         request.add("key", "com.avatar.wallpaper.elf");
         request.asObservable(AdConfigModel.class)
-                .to(h_2.c(this))
-                .a(new BaseObserver<AdConfigModel>() {
+                .to(RxLife.toMain(this))
+                .subscribe(new BaseObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel adConfigModel) {
                         if (adConfigModel.getCode() == 200) {

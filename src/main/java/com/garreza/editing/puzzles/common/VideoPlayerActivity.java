@@ -9,7 +9,7 @@ import com.garreza.editing.puzzles.ad.AdActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.video.playerplug.NiceVideoPlayer;
 import com.video.playerplug.TxVideoPlayerController;
-import com.video.playerplug.f_2;
+import com.video.playerplug.NiceVideoPlayerManager;
 
 /**
  * Plays a video given by the "title" and "rawId" intent extras, inside the ad-aware base activity.
@@ -54,22 +54,21 @@ public class VideoPlayerActivity extends AdActivity {
     protected void onDestroy() {
         // Runs before super.onDestroy. The same call in onStop stops playback whenever the page
         // leaves the screen.
-        f_2.a().b();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroy();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        f_2.a().b();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
     }
 
     @Override
     protected void handleBack() {
-        // When the player is in the state reported by e(), back calls a() first instead of leaving
-        // the page.
-        if (videoPlayer != null && videoPlayer.e()) {
-            videoPlayer.a();
+        // In full screen, back leaves full screen first instead of leaving the page.
+        if (videoPlayer != null && videoPlayer.isFullScreen()) {
+            videoPlayer.exitFullScreen();
         } else {
             super.handleBack();
         }

@@ -52,9 +52,9 @@ public class VideoPlayerActivityTest {
         assertTrue(players[0].isPlaying());
 
         withText(activity.videoPlayer, "全屏").performClick();
-        assertTrue(activity.videoPlayer.e());
+        assertTrue(activity.videoPlayer.isFullScreen());
         activity.onBackPressed();
-        assertFalse(activity.videoPlayer.e());
+        assertFalse(activity.videoPlayer.isFullScreen());
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());

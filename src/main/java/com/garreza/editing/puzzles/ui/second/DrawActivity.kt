@@ -33,7 +33,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.github.gzuliyujiang.colorpicker.ColorPicker
-import com.github.gzuliyujiang.colorpicker.b
+import com.github.gzuliyujiang.colorpicker.OnColorPickedListener
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.select.media.pickerplug.model.MediaPickerParameter
@@ -191,9 +191,9 @@ class DrawActivity: AdActivity() {
                 // colour from the list.
                 if (position == adapter.itemCount - 1) {
                     val dialog = ColorPicker(hostActivity)
-                    dialog.E(penColor)
-                    dialog.F(object : b {
-                        override fun a(color: Int) {
+                    dialog.setInitColor(penColor)
+                    dialog.setOnColorPickListener(object : OnColorPickedListener {
+                        override fun onColorPicked(color: Int) {
                             // Picking the same colour again changes nothing, leaving the current
                             // selection untouched.
                             if (penColor == color) return
@@ -300,7 +300,7 @@ class DrawActivity: AdActivity() {
     }
 
     private fun clearDoodle() {
-        doodleView?.c()
+        doodleView?.clear()
     }
 
     private fun saveDrawing() {

@@ -140,24 +140,24 @@ public final class PsAdjustActivity extends PsBaseActivity {
             switch (checkedId) {
                 case R.id.rb_adjust_brightness:
                     mode = FilterType.BRIGHTNESS;
-                    ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).w();
-                    ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).x(-100, 100, 0, 1.0f);
+                    ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).reset();
+                    ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).setSeekLength(-100, 100, 0, 1.0f);
                     ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).setValue(brightness);
                     ((TextView) findCachedViewById(R.id.tv_adjust)).setText(String.valueOf(brightness));
                     break;
 
                 case R.id.rb_adjust_contrast:
                     mode = FilterType.CONTRAST;
-                    ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).w();
-                    ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).x(-100, 100, -50, 1.0f);
+                    ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).reset();
+                    ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).setSeekLength(-100, 100, -50, 1.0f);
                     ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).setValue(contrast);
                     ((TextView) findCachedViewById(R.id.tv_adjust)).setText(String.valueOf(contrast));
                     break;
 
                 case R.id.rb_adjust_exposure:
                     mode = FilterType.EXPOSURE;
-                    ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).w();
-                    ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).x(-100, 100, 0, 1.0f);
+                    ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).reset();
+                    ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).setSeekLength(-100, 100, 0, 1.0f);
                     ((TwoLineSeekBar) this.findCachedViewById(R.id.two_line_seek_bar)).setValue(exposure);
                     ((TextView) findCachedViewById(R.id.tv_adjust)).setText(String.valueOf(exposure));
 
@@ -165,24 +165,24 @@ public final class PsAdjustActivity extends PsBaseActivity {
 
                 case R.id.rb_adjust_hue:
                     mode = FilterType.HUE;
-                    ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).w();
-                    ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).x(0, 360, 0, 1.0f);
+                    ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).reset();
+                    ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).setSeekLength(0, 360, 0, 1.0f);
                     ((TwoLineSeekBar) this.findCachedViewById(R.id.two_line_seek_bar)).setValue(hue);
                     ((TextView) findCachedViewById(R.id.tv_adjust)).setText(String.valueOf(hue));
                     break;
 
                 case R.id.rb_adjust_saturation:
                     mode = FilterType.SATURATION;
-                    ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).w();
-                    ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).x(-100, 100, 0, 1.0f);
+                    ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).reset();
+                    ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).setSeekLength(-100, 100, 0, 1.0f);
                     ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).setValue(saturation);
                     ((TextView) findCachedViewById(R.id.tv_adjust)).setText(String.valueOf(saturation));
                     break;
 
                 case R.id.rb_adjust_sharpening:
                     mode = FilterType.SHARPEN;
-                    ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).w();
-                    ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).x(-100, 100, 0, 1.0f);
+                    ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).reset();
+                    ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).setSeekLength(-100, 100, 0, 1.0f);
                     ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).setValue(sharpening);
                     ((TextView) findCachedViewById(R.id.tv_adjust)).setText(String.valueOf(sharpening));
                     break;
@@ -192,14 +192,14 @@ public final class PsAdjustActivity extends PsBaseActivity {
         });
         ((RadioGroup) this.findCachedViewById(R.id.rg_adjust)).check(R.id.rb_adjust_brightness);
 
-        ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).setOnSeekChangeListener(new TwoLineSeekBar.a() {
+        ((TwoLineSeekBar) findCachedViewById(R.id.two_line_seek_bar)).setOnSeekChangeListener(new TwoLineSeekBar.OnSeekChangeListener() {
             @Override
-            public void a(float currentValue, float currentDirectionProgress) {
-                ((MagicImageView) findCachedViewById(R.id.magic_image)).h(computeAdjustment(currentValue), mode);
+            public void onSeekChanged(float currentValue, float currentDirectionProgress) {
+                ((MagicImageView) findCachedViewById(R.id.magic_image)).setAdjustValue(computeAdjustment(currentValue), mode);
             }
 
             @Override
-            public void b(float currentValue, float currentDirectionProgress) {
+            public void onSeekStopped(float currentValue, float currentDirectionProgress) {
                 ((TextView) findCachedViewById(R.id.tv_adjust)).setText(String.valueOf(currentValue));
             }
         });

@@ -100,7 +100,7 @@ public final class PsBlurActivity extends PsBaseActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                ((BlurView) PsBlurActivity.this.getCachedView(R.id.blur)).r(((SeekBar) PsBlurActivity.this.getCachedView(R.id.sb_size)).getProgress() / 100.0f);
+                ((BlurView) PsBlurActivity.this.getCachedView(R.id.blur)).setBlurStrength(((SeekBar) PsBlurActivity.this.getCachedView(R.id.sb_size)).getProgress() / 100.0f);
             }
         });
         this.showAds((FrameLayout) getCachedView(R.id.ad_container), (FrameLayout) getCachedView(R.id.banner_container));

@@ -96,27 +96,27 @@ public final class PsCropActivity extends PsBaseActivity {
                     }
                     case com.avatar.wallpaper.elf.R.id.rb_crop2: {
                         ((CropImageView) PsCropActivity.this.getCachedView(R.id.crop_image)).setFixedAspectRatio(true);
-                        ((CropImageView) PsCropActivity.this.getCachedView(R.id.crop_image)).x(10, 10);
+                        ((CropImageView) PsCropActivity.this.getCachedView(R.id.crop_image)).setAspectRatio(10, 10);
                         break;
                     }
                     case com.avatar.wallpaper.elf.R.id.rb_crop3: {
                         ((CropImageView) PsCropActivity.this.getCachedView(R.id.crop_image)).setFixedAspectRatio(true);
-                        ((CropImageView) PsCropActivity.this.getCachedView(R.id.crop_image)).x(4, 3);
+                        ((CropImageView) PsCropActivity.this.getCachedView(R.id.crop_image)).setAspectRatio(4, 3);
                         break;
                     }
                     case com.avatar.wallpaper.elf.R.id.rb_crop4: {
                         ((CropImageView) PsCropActivity.this.getCachedView(R.id.crop_image)).setFixedAspectRatio(true);
-                        ((CropImageView) PsCropActivity.this.getCachedView(R.id.crop_image)).x(4, 5);
+                        ((CropImageView) PsCropActivity.this.getCachedView(R.id.crop_image)).setAspectRatio(4, 5);
                         break;
                     }
                     case com.avatar.wallpaper.elf.R.id.rb_crop5: {
                         ((CropImageView) PsCropActivity.this.getCachedView(R.id.crop_image)).setFixedAspectRatio(true);
-                        ((CropImageView) PsCropActivity.this.getCachedView(R.id.crop_image)).x(3, 2);
+                        ((CropImageView) PsCropActivity.this.getCachedView(R.id.crop_image)).setAspectRatio(3, 2);
                         break;
                     }
                     case com.avatar.wallpaper.elf.R.id.rb_crop6: {
                         ((CropImageView) PsCropActivity.this.getCachedView(R.id.crop_image)).setFixedAspectRatio(true);
-                        ((CropImageView) PsCropActivity.this.getCachedView(R.id.crop_image)).x(2, 1);
+                        ((CropImageView) PsCropActivity.this.getCachedView(R.id.crop_image)).setAspectRatio(2, 1);
                         break;
                     }
                 }

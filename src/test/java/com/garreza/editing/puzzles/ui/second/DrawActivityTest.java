@@ -123,7 +123,7 @@ public class DrawActivityTest {
 
         colors.getChildAt(colors.getAdapter().getItemCount() - 1).performClick();
         ColorPicker picker = (ColorPicker) ShadowDialog.getLatestDialog();
-        picker.E(Color.BLUE);
+        picker.setInitColor(Color.BLUE);
         click(picker, "确定");
         seek(30); // pen size 40
         stroke(0.2f, 0.8f, top + 450 * scale);

@@ -1,4 +1,4 @@
-/** Stand-in for the rxlife library's lifecycle-bound Observable (f_2.a(observer)): delivers on the main thread, disposed when the owner is destroyed. */
+/** Stand-in for the rxlife library's lifecycle-bound Observable (ObservableLife.subscribe(observer)): delivers on the main thread, disposed when the owner is destroyed. */
 package com.rxjava.rxlife;
 
 
@@ -11,17 +11,17 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-public class f_2<T> {
+public class ObservableLife<T> {
     private final Observable<T> upstream;
     private final LifecycleOwner owner;
 
-    f_2(Observable<T> upstream, LifecycleOwner owner) {
+    ObservableLife(Observable<T> upstream, LifecycleOwner owner) {
         this.upstream = upstream;
         this.owner = owner;
     }
 
     /** Subscribes observer; call it on the main thread (the owner's lifecycle is watched from there). */
-    public void a(Observer<? super T> observer) {
+    public void subscribe(Observer<? super T> observer) {
         upstream.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<T>() {
             private LifecycleEventObserver watcher;
 

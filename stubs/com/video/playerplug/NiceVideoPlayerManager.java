@@ -1,11 +1,11 @@
-/** Stand-in for the video player library's manager (f_2.a() singleton): keeps the one playing player; b() releases it. */
+/** Stand-in for the video player library's manager (NiceVideoPlayerManager.instance() singleton): keeps the one playing player; releaseNiceVideoPlayer() releases it. */
 package com.video.playerplug;
 
-public class f_2 {
-    private static final f_2 INSTANCE = new f_2();
+public class NiceVideoPlayerManager {
+    private static final NiceVideoPlayerManager INSTANCE = new NiceVideoPlayerManager();
     private NiceVideoPlayer current;
 
-    public static f_2 a() {
+    public static NiceVideoPlayerManager instance() {
         return INSTANCE;
     }
 
@@ -18,7 +18,7 @@ public class f_2 {
     }
 
     /** Releases the playing player, if any. */
-    public void b() {
+    public void releaseNiceVideoPlayer() {
         if (current != null) {
             current.release();
             current = null;
