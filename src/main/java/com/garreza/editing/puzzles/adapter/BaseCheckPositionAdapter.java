@@ -47,10 +47,10 @@ public abstract class BaseCheckPositionAdapter<T, VH extends BaseViewHolder>
         if (position > getItemCount() - 1) {
             return false;
         }
-        int i = this.selectedPosition;
+        int previous = this.selectedPosition;
         this.selectedPosition = position;
         // The old row must be redrawn as well, or it keeps its selected look after the move.
-        notifyItemChanged(i);
+        notifyItemChanged(previous);
         notifyItemChanged(this.selectedPosition);
         return true;
     }

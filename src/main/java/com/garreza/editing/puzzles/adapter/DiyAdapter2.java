@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 public class DiyAdapter2 extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder baseViewHolder, String s) {
-        ImageView imageView = (ImageView) baseViewHolder.findView(R.id.img);
+        ImageView imageView = baseViewHolder.findView(R.id.img);
         Glide.with(getContext())
                 .load(s)
                 .placeholder(R.mipmap.ic_empty)

@@ -19,7 +19,7 @@ public class ImageAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder baseViewHolder, DataModel model) {
 
-        ImageView imageView = (ImageView) baseViewHolder.findView(R.id.img);
+        ImageView imageView = baseViewHolder.findView(R.id.img);
         Glide.with(getContext())
                 .load(model.getImg())
                 .placeholder(R.mipmap.ic_empty)

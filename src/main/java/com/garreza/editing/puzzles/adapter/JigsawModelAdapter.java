@@ -22,9 +22,7 @@ public final class JigsawModelAdapter extends BaseCheckPositionAdapter<PuzzleLay
 
     @Override
     protected void convert(BaseViewHolder holder, PuzzleLayout item) {
-        QMUIFrameLayout vRoot = (QMUIFrameLayout) holder.getView(R.id.qfl_item);
-        // The 5 is passed to QMUIDisplayHelper.dp2px together with the context, and the result is used as the corner
-        // radius.
+        QMUIFrameLayout vRoot = holder.getView(R.id.qfl_item);
         vRoot.setRadius(QMUIDisplayHelper.dp2px(getContext(), 5));
 
         // Inside the picker the preview is display-only: lines are drawn and touch is disabled.

@@ -16,14 +16,14 @@ public final class LightAdapter extends BaseCheckPositionAdapter<LightModel, Bas
 
     @Override
     protected void convert(BaseViewHolder holder, LightModel item) {
-        boolean b = getItemPosition(item) == selectedPosition;
-        if (b) {
+        boolean selected = getItemPosition(item) == selectedPosition;
+        if (selected) {
             holder.setBackgroundResource(R.id.fl_item, item.getCheckIcon());
         } else {
             holder.setBackgroundResource(R.id.fl_item, item.getIcon());
         }
 
         // The overlay image is visible only on the selected row.
-        holder.setVisible(R.id.iv_item, b);
+        holder.setVisible(R.id.iv_item, selected);
     }
 }

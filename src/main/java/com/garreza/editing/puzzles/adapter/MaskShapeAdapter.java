@@ -19,7 +19,7 @@ public final class MaskShapeAdapter extends BaseCheckPositionAdapter<StickerMode
 
     @Override
     protected void convert(BaseViewHolder holder, StickerModel item) {
-        ImageView iv = (ImageView) holder.getView(R.id.iv_item);
+        ImageView iv = holder.getView(R.id.iv_item);
         int iconResId = item.getIcon();
         iv.setImageResource(iconResId);
         // The same icon is reused and only the tint changes, blue when selected and gray

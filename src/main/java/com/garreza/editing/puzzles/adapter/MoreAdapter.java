@@ -17,7 +17,7 @@ public class MoreAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, String s) {
-        ImageView imageView = (ImageView) baseViewHolder.findView(R.id.img);
+        ImageView imageView = baseViewHolder.findView(R.id.img);
         Glide.with(getContext())
                 .load(s)
                 .placeholder(R.mipmap.ic_empty)

@@ -29,8 +29,6 @@ public final class PsAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
      * call adds another decoration, so the spacing stacks.
      */
     public final void addInterval(int dp) {
-        // dp is passed to QMUIDisplayHelper.dp2px together with the context, and the result is used as the pixel
-        // spacing.
         int interval = QMUIDisplayHelper.dp2px(getContext(), dp);
         getRecyclerView().addItemDecoration(new IntervalItemDecoration(interval));
     }

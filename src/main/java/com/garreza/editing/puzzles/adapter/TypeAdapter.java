@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 public class TypeAdapter extends BaseQuickAdapter<VideoModel, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder baseViewHolder, VideoModel model) {
-        ImageView imageView = (ImageView) baseViewHolder.findView(R.id.img);
+        ImageView imageView = baseViewHolder.findView(R.id.img);
         Glide.with(getContext())
                 .load(model.img)
                 .placeholder(R.mipmap.ic_empty)

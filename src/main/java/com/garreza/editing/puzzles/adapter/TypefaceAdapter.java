@@ -19,12 +19,12 @@ public final class TypefaceAdapter extends BaseCheckPositionAdapter<Typeface, Ba
 
     @Override
     protected void convert(BaseViewHolder holder, Typeface item) {
-        TextView vTxt = (TextView) holder.getView(R.id.tv_item);
+        TextView vTxt = holder.getView(R.id.tv_item);
         vTxt.setTypeface(item);
-        boolean b = getItemPosition(item) == selectedPosition;
+        boolean selected = getItemPosition(item) == selectedPosition;
         // Text is black on the normal background; on the selected background it switches to white.
         int textColor = Color.BLACK;
-        if (b) {
+        if (selected) {
             vTxt.setBackgroundResource(R.mipmap.ic_txt_typeface_item_t);
             textColor = Color.WHITE;
         } else {

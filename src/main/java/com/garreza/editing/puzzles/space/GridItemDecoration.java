@@ -66,13 +66,13 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             int y = childView.getTop() + params.topMargin;
             int bottom = childView.getBottom() + params.bottomMargin;
 
-            int x = childView.getLeft() - params.leftMargin;
-            int right = x - divider.getIntrinsicWidth();
+            int dividerRight = childView.getLeft() - params.leftMargin;
+            int dividerLeft = dividerRight - divider.getIntrinsicWidth();
 
             if (orientation == RecyclerView.HORIZONTAL) {
                 // Vertical bar to the left of the child, one divider width wide, spanning from top
                 // margin to bottom margin.
-                divider.setBounds(right, y, x, bottom);
+                divider.setBounds(dividerLeft, y, dividerRight, bottom);
             } else {
                 divider.setBounds(left, top, width, childView.getTop() - params.topMargin);
             }

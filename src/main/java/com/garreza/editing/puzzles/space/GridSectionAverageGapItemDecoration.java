@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
+import com.chad.library.adapter.base.entity.SectionEntity;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
         // Data positions only: header and footer views hold no entry
         int itemCount = adapter.getData().size();
         for (int i = 0; i < itemCount; i++) {
-            com.chad.library.adapter.base.entity.SectionEntity item = (com.chad.library.adapter.base.entity.SectionEntity) adapter.getItem(i);
+            SectionEntity item = (SectionEntity) adapter.getItem(i);
             if (item != null && item.isHeader()) {
                 // 重置 section
                 if (i != 0) {
@@ -101,7 +101,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
         }
     }
 
-    private void setAdapter(BaseSectionQuickAdapter<com.chad.library.adapter.base.entity.SectionEntity, BaseViewHolder> adapter) {
+    private void setAdapter(BaseSectionQuickAdapter<SectionEntity, BaseViewHolder> adapter) {
         if (this.adapter != null) {
             this.adapter.unregisterAdapterDataObserver(dataObserver);
         }
@@ -136,7 +136,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
                 && parent.getAdapter() instanceof BaseSectionQuickAdapter) {
             // 只处理GridLayoutManager 与使用了 BaseSectionQuickAdapter 类型的adapter
             GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
-            BaseSectionQuickAdapter<com.chad.library.adapter.base.entity.SectionEntity, BaseViewHolder> adapter =
+            BaseSectionQuickAdapter<SectionEntity, BaseViewHolder> adapter =
                     (BaseSectionQuickAdapter) parent.getAdapter();
 
             // The adapter is picked up lazily from the RecyclerView, and sections are rebuilt
@@ -148,7 +148,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
             int spanCount = layoutManager.getSpanCount();
             // Header views are subtracted so pos indexes the adapter's data items.
             int pos = parent.getChildAdapterPosition(view) - this.adapter.getHeaderLayoutCount();// 要减去头部
-            com.chad.library.adapter.base.entity.SectionEntity item = (com.chad.library.adapter.base.entity.SectionEntity) adapter.getItemOrNull(pos);
+            SectionEntity item = adapter.getItemOrNull(pos);
             if (item == null || item.isHeader()) {
                 // 空项与section item不做处理
                 outRect.set(0, 0, 0, 0);
