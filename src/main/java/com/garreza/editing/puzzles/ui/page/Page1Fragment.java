@@ -17,7 +17,6 @@ import com.garreza.editing.puzzles.util.PermissionHelper;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
 import com.youth.banner.Banner;
 
 import permission.core.util.PermissionChecker;
@@ -82,12 +81,12 @@ public class Page1Fragment extends AdFragment {
         if (PermissionChecker.isGranted(Page1Fragment.this.activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
             showAd();
         } else {
-            QMUIDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(Page1Fragment.this.context);
+            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(Page1Fragment.this.context);
             builder.setTitle("使用该功能需要以下权限：");
-            ((QMUIDialog.MessageDialogBuilder) builder).setMessage("存储权限/照片权限说明:用于在保存壁纸场景中读取和写入相册和文件内容");
-            ((QMUIDialog.MessageDialogBuilder) builder).addAction("否", (dialog, which) -> dialog.dismiss());
-            ((QMUIDialog.MessageDialogBuilder) builder).addAction("是", (dialog, which) -> onPermissionConfirmed(dialog, which));
-            ((QMUIDialog.MessageDialogBuilder) builder).show();
+            builder.setMessage("存储权限/照片权限说明:用于在保存壁纸场景中读取和写入相册和文件内容");
+            builder.addAction("否", (dialog, which) -> dialog.dismiss());
+            builder.addAction("是", (dialog, which) -> onPermissionConfirmed(dialog, which));
+            builder.show();
         }
     }
 

@@ -19,7 +19,6 @@ import com.zero.magicshow.core.widget.TwoLineSeekBar;
 
 import kotlin.Unit;
 import kotlin.concurrent.ThreadsKt;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.math.MathKt;
 
 import java.util.HashMap;
@@ -29,7 +28,7 @@ import java.util.HashMap;
  * decides which stored value it edits and which filter mode the preview receives.
  */
 public final class PsAdjustActivity extends PsBaseActivity {
-    public static final Navigator navigator = new Navigator(null);
+    public static final Navigator navigator = new Navigator();
 
     /**
      * Contrast starts at -50 because its seek bar default is -50; the confirm handler treats -50
@@ -104,9 +103,8 @@ public final class PsAdjustActivity extends PsBaseActivity {
                 // Gives the preview a second to finish before its bitmap is read; a shorter wait
                 // could capture an unfinished frame.
                 Thread.sleep(1000L);
-                Context context = hostContext;
                 Bitmap bitmap = magicImage.getBitmap();
-                String picture = BitmapUtils.saveBitmap(context, bitmap, App.getInstance().getCacheTempPath2());
+                String picture = BitmapUtils.saveBitmap(hostContext, bitmap, App.getInstance().getCacheTempPath2());
                 runOnUiThread(() -> {
                     hideLoading();
                     PsSaveActivity.start(hostActivity, picture);
@@ -281,7 +279,7 @@ public final class PsAdjustActivity extends PsBaseActivity {
     }
 
     /**
-     * Caches lookups by id, including null results, so a missing view is looked up only once.
+     * Caches lookups by id; a missing id stores null and is looked up again on the next call.
      */
     public View findCachedViewById(int i) {
         if (viewCache == null)
@@ -299,10 +297,6 @@ public final class PsAdjustActivity extends PsBaseActivity {
      */
     public static final class Navigator {
         private Navigator() {
-        }
-
-        public Navigator(DefaultConstructorMarker marker) {
-            this();
         }
 
         public final Intent createIntent(Context context, String picture) {

@@ -11,7 +11,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.garreza.editing.puzzles.ad.AdActivity;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -42,12 +41,12 @@ public abstract class PsBaseActivity extends AdActivity {
      * never null, and an empty path finishes the activity.
      */
     protected final boolean loadPictureExtra() {
-        String stringExtra = getIntent().getStringExtra("Picture");
-        if (stringExtra == null) {
-            stringExtra = "";
+        String picture = getIntent().getStringExtra("Picture");
+        if (picture == null) {
+            picture = "";
         }
-        this.mPicture = stringExtra;
-        if (stringExtra.length() == 0) {
+        this.mPicture = picture;
+        if (picture.length() == 0) {
             finish();
             return true;
         }
@@ -59,26 +58,23 @@ public abstract class PsBaseActivity extends AdActivity {
      * the lifecycle has reached STARTED.
      */
     protected final void registerSaveLauncher() {
-        ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+        this.mSaveTurn = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public final void onActivityResult(ActivityResult result) {
-                        // -1 is Activity.RESULT_OK: a confirmed save closes this screen too, while
-                        // any other result keeps it open.
-                        if (result.getResultCode() == -1) {
+                        // A confirmed save closes this screen too, while any other result keeps it
+                        // open.
+                        if (result.getResultCode() == RESULT_OK) {
                             finish();
                         }
                     }
                 });
-        this.mSaveTurn = launcher;
     }
 
     protected final void loadBitmap(Function1<? super Bitmap, Unit> success, Function0<Unit> fail) {
         showLoading();
         // Glide is bound to hostContext, so the request follows that context's lifecycle.
-        RequestBuilder<Bitmap> builder = Glide.with(hostContext).asBitmap();
-        builder.load(this.mPicture);
-        builder.into(new CustomTarget<Bitmap>() {
+        Glide.with(hostContext).asBitmap().load(this.mPicture).into(new CustomTarget<Bitmap>() {
             // Nothing is held outside the callback, so there is nothing to release when the load
             // is cleared.
             @Override

@@ -123,7 +123,7 @@ public final class PsBlurActivity extends PsBaseActivity {
     }
 
     /**
-     * The save runs only once the top bar's queued work has run, after the base data load.
+     * The save runs only once the top bar's queued work has run, after onLazyLoad().
      */
     private final void saveBlurredPicture() {
         // The loading dialog is shown on the UI thread before the worker starts. It is dismissed
@@ -136,20 +136,17 @@ public final class PsBlurActivity extends PsBaseActivity {
 
             @Override
             public Unit invoke() {
-                Context context = PsBlurActivity.this.hostContext;
                 Bitmap bitmap = blurView.getImageBitmap();
-                App app = App.getInstance();
                 // The bitmap is read and written on the worker thread. UI calls are held back
                 // until runOnUiThread.
-                final String picturePath = BitmapUtils.saveBitmap(context, bitmap, app.getCacheTempPath2());
+                final String picturePath = BitmapUtils.saveBitmap(PsBlurActivity.this.hostContext, bitmap, App.getInstance().getCacheTempPath2());
                 PsBlurActivity.this.runOnUiThread(new Runnable(){
 
                     @Override
                     public final void run() {
                         PsBlurActivity.this.hideLoading();
-                        // -1 is Activity.RESULT_OK. The caller receives the saved path in the
-                        // result intent.
-                        PsBlurActivity.this.setResult(-1, PsBlurActivity.this.createResultIntent(picturePath));
+                        // The caller receives the saved path in the result intent.
+                        PsBlurActivity.this.setResult(RESULT_OK, PsBlurActivity.this.createResultIntent(picturePath));
                         // The activity finishes only after the result is set, so the caller gets
                         // the path.
                         PsBlurActivity.this.finish();

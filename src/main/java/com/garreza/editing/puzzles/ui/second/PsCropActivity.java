@@ -134,12 +134,10 @@ public final class PsCropActivity extends PsBaseActivity {
 
             @Override
             public Unit invoke() {
-                Context context = PsCropActivity.this.hostContext;
                 // The cropped bitmap is taken from the crop box as it stands when confirm is
                 // tapped.
                 Bitmap bitmap = ((CropImageView) PsCropActivity.this.getCachedView(R.id.crop_image)).getCroppedImage();
-                App app = App.getInstance();
-                final String picturePath = BitmapUtils.saveBitmap(context, bitmap, app.getCacheTempPath2());
+                final String picturePath = BitmapUtils.saveBitmap(PsCropActivity.this.hostContext, bitmap, App.getInstance().getCacheTempPath2());
                 PsCropActivity.this.runOnUiThread(new Runnable(){
 
                     @Override
