@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The screen frame: layout set, views bound by the first commit's binding, initViews() run, tips shown then gone. */
+/** The screen frame: layout set, views bound by the screen's own binding class, initViews() run, tips shown then gone. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 
