@@ -129,6 +129,8 @@ public final class PsCropActivity extends PsBaseActivity {
         // The loading dialog is shown on the UI thread before the worker starts. It is dismissed
         // only in the UI callback below.
         showLoading();
+        // Looked up here: the view cache is only used on the UI thread.
+        CropImageView cropImage = (CropImageView) getCachedView(R.id.crop_image);
         // Saves the cropped bitmap on a background thread, then opens the save screen with its path.
         ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>(){
 
@@ -136,7 +138,7 @@ public final class PsCropActivity extends PsBaseActivity {
             public Unit invoke() {
                 // The cropped bitmap is taken from the crop box as it stands when confirm is
                 // tapped.
-                Bitmap bitmap = ((CropImageView) PsCropActivity.this.getCachedView(R.id.crop_image)).getCroppedImage();
+                Bitmap bitmap = cropImage.getCroppedImage();
                 final String picturePath = BitmapUtils.saveBitmap(PsCropActivity.this.hostContext, bitmap, App.getInstance().getCacheTempPath2());
                 PsCropActivity.this.runOnUiThread(new Runnable(){
 
